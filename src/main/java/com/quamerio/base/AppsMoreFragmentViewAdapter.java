@@ -41,7 +41,7 @@ public class AppsMoreFragmentViewAdapter extends AppsBaseAdapter {
 		if(convertView==null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_base_more_cell, null);
 		}
-		AppsFragmentInfo datas = dataSource.get(position);
+		AppsFragmentInfo datas = (AppsFragmentInfo) dataSource.get(position);
 		TextView textView = (TextView)convertView.findViewById(R.id.textView);
 		textView.setText(datas.getTitle());
 		ImageView imageView_img = (ImageView)convertView.findViewById(R.id.imageView1);

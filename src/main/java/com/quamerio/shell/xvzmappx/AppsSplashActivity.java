@@ -311,9 +311,12 @@ public class AppsSplashActivity extends AppsPredoActivity {
 
     /**
      * Clears pending page-advance and load messages before starting the home page activity and
-     * finishing.
+     * finishing. Once the splash is finishing, a late timer or tap opens nothing more.
      */
     public void jumpToActivity() {
+        if (this.isFinishing()) {
+            return;
+        }
         this.mHandler.removeMessages(2);
         this.mHandler.removeMessages(12);
         String className = AppsDataInfo.getInstance(this).getHomePageLayout();

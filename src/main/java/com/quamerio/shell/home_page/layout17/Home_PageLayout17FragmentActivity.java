@@ -290,11 +290,29 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		initListeners();
 	}
 	/**
+	 * Starts the request for the server's tab icons.
+	 */
+	public void test() {
+		getTabBarData();
+	}
+
+	/**
+	 * The installed version name, "" when it cannot be read.
+	 */
+	public String getVersion() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/**
 	 * 获取自定义Tab图标并替换第2~4个Tab的图片
 	 */
 	private void getTabBarData() {
 		try{
-		String path = "http://tabs.example/wc_mg/tabs_getHomeTabCustomizeTabsList.action";
+		String path = AppsDataInfo.getInstance(this).getServer() + "/wc_mg/tabs_getHomeTabCustomizeTabsList.action";
 		HashMap<String, String> params = new HashMap<String, String>();
 		String appID = AppsProjectInfo.getInstance(this).getAppID();
 		params.put("appId", appID);

@@ -64,7 +64,7 @@ public class MoreLayout1FragmentViewAdapter extends AppsBaseAdapter {
 		if (isExsistNet()) {
 			fragmentInfo = fragmentNetMoreList.get(position);
 		} else {
-			fragmentInfo = dataSource.get(position);
+			fragmentInfo = (AppsFragmentInfo) dataSource.get(position);
 		}
 		TextView textView = (TextView) convertView
 				.findViewById(R.id.textView);

@@ -88,7 +88,7 @@ public class MoreLayout3FragmentViewAdapter extends AppsBaseAdapter {
 			holder.txtName.setText(fragmentInfo.getTitle());
 
 		} else {
-			AppsFragmentInfo fragmentInfo = dataSource.get(position);
+			AppsFragmentInfo fragmentInfo = (AppsFragmentInfo) dataSource.get(position);
 			holder.txtName.setText(fragmentInfo.getTitle());
 			// Local icons match rows by index. A row with no usable entry keeps the icon its
 			// recycled view already had.

@@ -1,0 +1,20 @@
+package com.quamerio.base.bean;
+
+import java.util.List;
+
+/**
+ * The splash reply of tabs_getAnimation (read with Gson).
+ */
+public class SplashEntity {
+
+	private List<String> imageURL;
+	private String interval;
+
+	public List<String> getImageURL() {
+		return imageURL;
+	}
+
+	public String getInterval() {
+		return interval;
+	}
+}

@@ -1,0 +1,9 @@
+package com.quamerio.base.lynx.product;
+
+/**
+ * Holds the flag the home tab sets when it returns to its root page.
+ */
+public class LynxProductListLayoutConditionFragment {
+
+	public static int isFromMore;
+}

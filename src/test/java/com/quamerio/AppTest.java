@@ -1,0 +1,141 @@
+package com.quamerio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.utilities.MainTools;
+import com.quamerio.shell.home_page.layout17.Home_PageLayout17FragmentActivity;
+import com.quamerio.shell.tabs.branches_enquiry.layout3.DisFragment;
+import com.quamerio.shell.xvzmappx.AppsSplashActivity;
+import com.quamerio.yangshengshipinlian.R;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.AppServer;
+
+/**
+ * Runs the app as Android runs it, against the server stand-in on 127.0.0.1:18080.
+ */
+public abstract class AppTest {
+
+	protected static AppServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = AppServer.start(18080);
+		}
+		// Each test is a new process for the app: its process-wide state starts again.
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
+		MainTools.tabID = null;
+		DisFragment.AreanID = null;
+	}
+
+	protected static void stopServer() {
+		server.stop();
+		server = null;
+	}
+
+	/**
+	 * Runs the main looper, waiting in real time for the app's worker threads, until done.
+	 */
+	protected static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/**
+	 * Moves the main looper's clock on by ms, running what comes due.
+	 */
+	protected static void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	protected static ActivityController<AppsSplashActivity> launchSplash(Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), AppsSplashActivity.class);
+		return Robolectric.buildActivity(AppsSplashActivity.class, intent).setup();
+	}
+
+	protected static int splashPages(Activity splash) {
+		return ((ViewPager) splash.findViewById(R.id.vp_splash)).getAdapter().getCount();
+	}
+
+	/**
+	 * The activity the given one started last, started as Android would.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T startNext(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertTrue("nothing started", next != null);
+		try {
+			Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+			return Robolectric.buildActivity(type, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * The splash, started as Android starts it, run until it opens the home page, which is then
+	 * started. A tab list the splash cached is dropped first when withCachedTabs is false.
+	 */
+	protected static Home_PageLayout17FragmentActivity startApp(boolean withCachedTabs) throws Exception {
+		final AppsSplashActivity splash = launchSplash(new Intent(Intent.ACTION_MAIN)).get();
+		final File tabCache = new File(splash.getCacheDir(), "tabCache.info");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return splashPages(splash) > 0 && tabCache.length() > 0;
+			}
+		});
+		idleFor(6000);
+		assertTrue(splash.isFinishing());
+		if (!withCachedTabs) {
+			tabCache.delete();
+		}
+		Home_PageLayout17FragmentActivity home = startNext(splash);
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static TabHost tabHost(Activity home) {
+		return (TabHost) home.findViewById(android.R.id.tabhost);
+	}
+
+	protected static AppsFragmentContainerActivity currentContainer(Home_PageLayout17FragmentActivity home)
+			throws Exception {
+		Field lam = home.getClass().getSuperclass().getDeclaredField("lam");
+		lam.setAccessible(true);
+		return (AppsFragmentContainerActivity) ((android.app.LocalActivityManager) lam.get(home))
+				.getActivity(tabHost(home).getCurrentTabTag());
+	}
+}
