@@ -37,6 +37,8 @@ import server.AppServer;
 public abstract class AppTest {
 
 	protected static AppServer server;
+	/** How many images the last splash showed. */
+	protected static int splashShown;
 
 	@Before
 	public void startServer() throws Exception {
@@ -113,8 +115,9 @@ public abstract class AppTest {
 				return splashPages(splash) > 0 && tabCache.length() > 0;
 			}
 		});
+		splashShown = splashPages(splash);
 		idleFor(6000);
-		assertTrue(splash.isFinishing());
+		assertTrue("page " + ((ViewPager) splash.findViewById(R.id.vp_splash)).getCurrentItem() + " of " + splashShown, splash.isFinishing());
 		if (!withCachedTabs) {
 			tabCache.delete();
 		}

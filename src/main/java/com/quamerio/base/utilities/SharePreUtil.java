@@ -12,9 +12,7 @@ public class SharePreUtil {
 	private static Context context;
 
 	public static void init(Context ctx) {
-		if (context == null) {
-			context = ctx.getApplicationContext();
-		}
+		context = ctx.getApplicationContext();
 	}
 
 	public static String getString(String key, String defValue) {

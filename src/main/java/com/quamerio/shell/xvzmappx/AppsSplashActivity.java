@@ -278,8 +278,8 @@ public class AppsSplashActivity extends AppsPredoActivity {
 
     /**
      * Runs on the UI thread. A null or empty list opens the home page at once. Otherwise each page
-     * shows for 1.5 s and the last for 3 s. With 3 pages the home page opens after 1.5 + 1.5 + 3 =
-     * 6 s.
+     * shows for 1.5 s and the last for 3 s (1.5 s, then 1.5 s more before the home page). With 3
+     * pages the home page opens after 1.5 + 1.5 + 3 = 6 s.
      */
     private void playSplashImage(final List<String> urlList) {
         this.runOnUiThread(new Runnable() {
@@ -290,18 +290,18 @@ public class AppsSplashActivity extends AppsPredoActivity {
                     // Without this, the 2 s fallback would open the home page in the middle of the
                     // slideshow.
                     AppsSplashActivity.this.mHandler.removeCallbacks(openHomePage);
-                    AppsSplashActivity.this.mHandler.post(new Runnable() {
+                    AppsSplashActivity.this.mHandler.postDelayed(new Runnable() {
                         public void run() {
                             final int index = AppsSplashActivity.this.mViewPager.getCurrentItem();
                             if(index == AppsSplashActivity.this.mAdapter.getCount() - 1) {
-                            	AppsSplashActivity.this.mHandler.postDelayed(openHomePage, 3000);
+                            	AppsSplashActivity.this.mHandler.postDelayed(openHomePage, 1500);
                             } else {
                                 AppsSplashActivity.this.mViewPager.setCurrentItem(index + 1);
                                 AppsSplashActivity.this.mHandler.postDelayed(this, 1500);
                             }
 
                         }
-                    });
+                    }, 1500);
                 } else {
                     AppsSplashActivity.this.jumpToActivity();
                 }
