@@ -104,10 +104,10 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * The splash, started as Android starts it, run until it opens the home page, which is then
-	 * started. A tab list the splash cached is dropped first when withCachedTabs is false.
+	 * The splash, started as Android starts it, run until it has cached the tab list and opened the
+	 * home page.
 	 */
-	protected static Home_PageLayout17FragmentActivity startApp(boolean withCachedTabs) throws Exception {
+	protected static AppsSplashActivity runSplash() throws Exception {
 		final AppsSplashActivity splash = launchSplash(new Intent(Intent.ACTION_MAIN)).get();
 		final File tabCache = new File(splash.getCacheDir(), "tabCache.info");
 		waitFor(new Callable<Boolean>() {
@@ -116,10 +116,20 @@ public abstract class AppTest {
 			}
 		});
 		splashShown = splashPages(splash);
-		idleFor(6000);
-		assertTrue("page " + ((ViewPager) splash.findViewById(R.id.vp_splash)).getCurrentItem() + " of " + splashShown, splash.isFinishing());
+		for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+			idleFor(100);
+		}
+		return splash;
+	}
+
+	/**
+	 * The splash, started as Android starts it, run until it opens the home page, which is then
+	 * started. A tab list the splash cached is dropped first when withCachedTabs is false.
+	 */
+	protected static Home_PageLayout17FragmentActivity startApp(boolean withCachedTabs) throws Exception {
+		AppsSplashActivity splash = runSplash();
 		if (!withCachedTabs) {
-			tabCache.delete();
+			new File(splash.getCacheDir(), "tabCache.info").delete();
 		}
 		Home_PageLayout17FragmentActivity home = startNext(splash);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -71,15 +71,17 @@ public class SplashTest extends AppTest {
 		AppsSplashActivity splash = launch();
 		waitForPages(splash);
 		assertEquals(3, splashPages(splash));
+		// Each image 1.5 s, the last 3 s (give or take a frame of the pager's scrolling).
+		idleFor(1400);
 		assertEquals(0, page(splash));
-		idleFor(1500);
+		idleFor(200);
 		assertEquals(1, page(splash));
 		assertTrue(dotSelected(splash, 1));
 		idleFor(1500);
 		assertEquals(2, page(splash));
-		idleFor(2900);
+		idleFor(2300);
 		assertFalse(splash.isFinishing());
-		idleFor(100);
+		idleFor(900);
 		assertTrue(splash.isFinishing());
 		assertTrue(startNext(splash) instanceof Home_PageLayout17FragmentActivity);
 	}

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -302,9 +303,9 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 			mPressList.clear();
 		}
 		
-		// When fragmentNetInfoList is non-empty, it must hold at least mTabBgList.size() entries.
+		// Tab views past the end of a shorter, non-empty fragmentNetInfoList are left out.
 		for (int i = 0; i < mTabBgList.size(); i++) { // 遍历所有Tab背景
-			if(fragmentNetInfoList.size()>0){
+			if(fragmentNetInfoList.size()>i){
 				AppsFragmentInfo fragmentInfo = fragmentNetInfoList.get(i);
 				String title = fragmentInfo.getTitle(); // 获取标题
 				mTabNemeTextList.get(i).setText(title); // 设置标题
@@ -327,6 +328,8 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 						ImageLoader.getInstance().displayImage(iconUrl, mTabNemeImageList.get(i));
 					}
 				}
+			}else if(fragmentNetInfoList.size()>0){
+				mTabBgList.get(i).setVisibility(View.GONE);
 			}
 		}
 	}
