@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.utilities.MainTools;
+import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.shell.home_page.layout17.Home_PageLayout17FragmentActivity;
 import com.quamerio.shell.tabs.branches_enquiry.layout3.DisFragment;
 import com.quamerio.shell.xvzmappx.AppsSplashActivity;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import server.AppServer;
@@ -134,6 +136,24 @@ public abstract class AppTest {
 		Home_PageLayout17FragmentActivity home = startNext(splash);
 		shadowOf(Looper.getMainLooper()).idle();
 		return home;
+	}
+
+	/**
+	 * A tab's container, made as the tab bar makes it for a tab of that page class.
+	 */
+	protected static AppsFragmentContainerActivity openTab(String fragment, String tabId, String title,
+			ArrayList<AppsFragmentInfo> fragmentList) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppsFragmentContainerActivity.class)
+				.putExtra("fragment", fragment).putExtra("customizedTabId", tabId)
+				.putExtra("sysTabName", "").putExtra("homePage", "layout17").putExtra("title", title)
+				.putExtra("index", 0);
+		if (fragmentList != null) {
+			intent.putParcelableArrayListExtra("fragmentList", fragmentList);
+		}
+		AppsFragmentContainerActivity container = Robolectric.buildActivity(AppsFragmentContainerActivity.class,
+				intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return container;
 	}
 
 	protected static String text(View root, int id) {

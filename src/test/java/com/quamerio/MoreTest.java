@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
@@ -21,9 +19,7 @@ import com.quamerio.yangshengshipinlian.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -32,18 +28,8 @@ public class MoreTest extends AppTest {
 
 	/** The More tab's container, as the tab bar makes it for a moreLayout. */
 	private static AppsFragmentContainerActivity moreTab(String moreLayout, ArrayList<AppsFragmentInfo> netList) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppsFragmentContainerActivity.class)
-				.putExtra("fragment", "com.quamerio.shell.more." + moreLayout + ".More"
-						+ AppsCommonUtil.upperFirstLetterHomePageLayout(moreLayout) + "Fragment")
-				.putExtra("customizedTabId", "").putExtra("sysTabName", "More").putExtra("homePage", "layout17")
-				.putExtra("title", "更多").putExtra("index", 0);
-		if (netList != null) {
-			intent.putParcelableArrayListExtra("fragmentList", netList);
-		}
-		AppsFragmentContainerActivity container = Robolectric.buildActivity(AppsFragmentContainerActivity.class,
-				intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return container;
+		return openTab("com.quamerio.shell.more." + moreLayout + ".More"
+				+ AppsCommonUtil.upperFirstLetterHomePageLayout(moreLayout) + "Fragment", "", "更多", netList);
 	}
 
 	private static ListView list(AppsFragmentContainerActivity container) {
