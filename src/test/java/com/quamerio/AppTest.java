@@ -64,7 +64,8 @@ public abstract class AppTest {
 	 * Runs the main looper, waiting in real time for the app's worker threads, until done.
 	 */
 	protected static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		long deadline = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return;

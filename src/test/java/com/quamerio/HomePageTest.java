@@ -16,7 +16,6 @@ import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.database.AppsCacheManager;
 import com.quamerio.base.utilities.AppsLocalConfig;
 import com.quamerio.shell.home_page.base.lynx4.Home_PageLayoutBaseLynxkFragment4;
-import com.quamerio.shell.home_page.layout17.Home_PageLayout17FragmentActivity;
 import com.quamerio.shell.more.layout1.MoreLayout1Fragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout1.Branches_EnquiryLayout1Fragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout2.Branches_EnquiryLayout2Fragment;
