@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.utilities.MainTools;
@@ -19,6 +20,7 @@ import com.quamerio.shell.home_page.layout17.Home_PageLayout17FragmentActivity;
 import com.quamerio.shell.tabs.branches_enquiry.layout3.DisFragment;
 import com.quamerio.shell.xvzmappx.AppsSplashActivity;
 import com.quamerio.yangshengshipinlian.R;
+import com.quamerio.yangshengshipinlian.util.VolleyUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -53,6 +55,13 @@ public abstract class AppTest {
 		}
 		MainTools.tabID = null;
 		DisFragment.AreanID = null;
+		// A request whose reply the last test's looper dropped would hold back its URL for good.
+		Field queue = VolleyUtil.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			((RequestQueue) queue.get(null)).stop();
+			queue.set(null, null);
+		}
 	}
 
 	protected static void stopServer() {
@@ -61,12 +70,13 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Runs the main looper, waiting in real time for the app's worker threads, until done.
+	 * Runs the main looper, waiting in real time for the app's worker threads, until done. The
+	 * clock moves 1 ms a round, so that pending frames (which hold back posted work) are drawn.
 	 */
 	protected static void waitFor(Callable<Boolean> done) throws Exception {
 		long deadline = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(1);
 			if (done.call()) {
 				return;
 			}

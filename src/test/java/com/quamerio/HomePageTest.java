@@ -156,7 +156,7 @@ public class HomePageTest extends AppTest {
 		stopServer();
 		tap(container, R.id.nav_bar_1);
 		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(1);
 			Thread.sleep(20);
 		}
 		tap(container, R.id.homepage17_img_phone);

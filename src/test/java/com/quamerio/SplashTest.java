@@ -166,6 +166,7 @@ public class SplashTest extends AppTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return tabCache.length() > 0 && server.getDevices().containsKey(token)
+						&& shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null
 						&& !Boolean.TRUE.equals(SharedPreferencesUtils.getDataToSp(splash, "moreButtonHidden", true));
 			}
 		});

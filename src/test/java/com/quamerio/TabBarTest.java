@@ -203,14 +203,22 @@ public class TabBarTest extends AppTest {
 	@Test
 	public void serverIconsReplaceTheIconsOfTabsTwoToFour() throws Exception {
 		final Home_PageLayout17FragmentActivity home = startApp(false);
-		final int tab1 = BitmapFactory.decodeStream(new FileInputStream("stubs/server/images/tab1.png")).getPixel(0, 0);
+		final int[] served = new int[4];
+		for (int i = 1; i <= 3; i++) {
+			served[i] = BitmapFactory.decodeStream(new FileInputStream("stubs/server/images/tab" + i + ".png"))
+					.getPixel(0, 0);
+		}
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return home.mNormalList.get(1) != null && home.mNormalList.get(1).getPixel(0, 0) == tab1;
+				for (int i = 1; i <= 3; i++) {
+					if (home.mNormalList.get(i).getPixel(0, 0) != served[i]) {
+						return false;
+					}
+				}
+				return true;
 			}
 		});
-		int tab3 = BitmapFactory.decodeStream(new FileInputStream("stubs/server/images/tab3.png")).getPixel(0, 0);
-		assertEquals(tab3, home.mNormalList.get(3).getPixel(0, 0));
+		assertEquals(served[2], color(home.mTabNemeImageList.get(2).getBackground()));
 		assertEquals(asset("projectinfo/www/images/icon/icon-0061.png"), home.mNormalList.get(4).getPixel(0, 0));
 	}
 
