@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.database.AppsCacheManager;
 import com.quamerio.base.utilities.MainTools;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.shell.home_page.layout17.Home_PageLayout17FragmentActivity;
@@ -55,6 +56,9 @@ public abstract class AppTest {
 		}
 		MainTools.tabID = null;
 		DisFragment.AreanID = null;
+		Field cache = AppsCacheManager.class.getDeclaredField("manager");
+		cache.setAccessible(true);
+		cache.set(null, null);
 		// A request whose reply the last test's looper dropped would hold back its URL for good.
 		Field queue = VolleyUtil.class.getDeclaredField("queue");
 		queue.setAccessible(true);

@@ -23,7 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.utilities.AppsLocalConfig;
 import com.quamerio.base.utilities.AppsPxUtil;
+import com.quamerio.base.utilities.MainTools;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.shell.home_page.base.lynx4.Home_PageLayoutBaseLynxkFragment4;
@@ -249,6 +251,12 @@ public class TabBarTest extends AppTest {
 				info.getAllTabList().get(0).getClassName());
 		assertEquals("com.quamerio.shell.tabs.branches_enquiry.layout4.Branches_EnquiryLayout4Fragment",
 				info.getAllTabList().get(4).getClassName());
+		AppsFragmentInfo member = new AppsFragmentInfo();
+		member.setSysTabName("Member");
+		assertTrue("a member tab needs a login", MainTools.LogOutJumpToMember(RuntimeEnvironment.getApplication(), member));
+		assertFalse(MainTools.LogOutJumpToMember(RuntimeEnvironment.getApplication(), info.getAllTabList().get(1)));
+		AppsLocalConfig.saveConfig(RuntimeEnvironment.getApplication(), "loginFile", "userId", "u1", 0, true);
+		assertFalse(MainTools.LogOutJumpToMember(RuntimeEnvironment.getApplication(), member));
 	}
 
 	private static String ids(List<AppsFragmentInfo> tabs) {
