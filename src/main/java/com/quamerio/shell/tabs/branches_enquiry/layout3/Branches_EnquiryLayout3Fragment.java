@@ -6,15 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quamerio.base.AppsBaseAdapter;
 import com.quamerio.base.utilities.AppsHttpRequest;
 import com.quamerio.base.vo.nh.BranchesInfors;
-import com.quamerio.shell.tabs.branches_enquiry.base.Branches_Enquiry_BaseModuleFragment;
-import com.quamerio.shell.tabs.branches_enquiry.layout2.Branches_EnquiryLayout2Adapter;
+import com.quamerio.shell.tabs.branches_enquiry.layout2.Branches_EnquiryLayout2Fragment;
 import com.quamerio.yangshengshipinlian.R;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,7 +19,7 @@ import java.util.Map;
  * the province, city and district picker; the district chosen there (DisFragment.AreanID) narrows
  * the list to its branches.
  */
-public class Branches_EnquiryLayout3Fragment extends Branches_Enquiry_BaseModuleFragment implements
+public class Branches_EnquiryLayout3Fragment extends Branches_EnquiryLayout2Fragment implements
 		View.OnClickListener {
 
 	/**
@@ -83,11 +80,5 @@ public class Branches_EnquiryLayout3Fragment extends Branches_Enquiry_BaseModule
 				R.id.fragment_content);
 		detailFragment.setArguments(bundle);
 		pushNext(detailFragment, true);
-	}
-
-	@Override
-	protected AppsBaseAdapter<BranchesInfors> getListViewAdapyer(List<BranchesInfors> list) {
-		return new Branches_EnquiryLayout2Adapter(mContext,
-				R.layout.adapter_tabs_branches_enquiry_layout2_item, list);
 	}
 }

@@ -2,18 +2,14 @@ package com.quamerio.shell.tabs.branches_enquiry.layout4;
 
 import android.os.Bundle;
 
-import com.quamerio.base.AppsBaseAdapter;
 import com.quamerio.base.vo.nh.BranchesInfors;
-import com.quamerio.shell.tabs.branches_enquiry.base.Branches_Enquiry_BaseModuleFragment;
-import com.quamerio.shell.tabs.branches_enquiry.layout2.Branches_EnquiryLayout2Adapter;
+import com.quamerio.shell.tabs.branches_enquiry.layout2.Branches_EnquiryLayout2Fragment;
 import com.quamerio.yangshengshipinlian.R;
 
-import java.util.List;
-
 /**
- * Branch list of layout4; a tap opens Branches_Enquiry_layout4DetailFragment.
+ * Branch list of layout4, with the rows of layout2; a tap opens Branches_Enquiry_layout4DetailFragment.
  */
-public class Branches_EnquiryLayout4Fragment extends Branches_Enquiry_BaseModuleFragment {
+public class Branches_EnquiryLayout4Fragment extends Branches_EnquiryLayout2Fragment {
 
 	@Override
 	protected void onItemClick(BranchesInfors dataInfo) {
@@ -24,11 +20,5 @@ public class Branches_EnquiryLayout4Fragment extends Branches_Enquiry_BaseModule
 				navigationFragment, R.id.fragment_content);
 		detailFragment.setArguments(bundle);
 		pushNext(detailFragment, true);
-	}
-
-	@Override
-	protected AppsBaseAdapter<BranchesInfors> getListViewAdapyer(List<BranchesInfors> list) {
-		return new Branches_EnquiryLayout2Adapter(mContext,
-				R.layout.adapter_tabs_branches_enquiry_layout2_item, list);
 	}
 }
