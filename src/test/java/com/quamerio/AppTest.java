@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,12 +20,16 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.database.AppsCacheManager;
 import com.quamerio.base.utilities.MainTools;
+import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.shell.home_page.layout17.Home_PageLayout17FragmentActivity;
 import com.quamerio.shell.tabs.branches_enquiry.layout3.DisFragment;
 import com.quamerio.shell.xvzmappx.AppsSplashActivity;
 import com.quamerio.yangshengshipinlian.R;
 import com.quamerio.yangshengshipinlian.util.VolleyUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -29,7 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -56,9 +69,8 @@ public abstract class AppTest {
 		}
 		MainTools.tabID = null;
 		DisFragment.AreanID = null;
-		Field cache = AppsCacheManager.class.getDeclaredField("manager");
-		cache.setAccessible(true);
-		cache.set(null, null);
+		resetStatic(AppsCacheManager.class, "manager");
+		resetStatic(AppsDataInfo.class, "instance");
 		// A request whose reply the last test's looper dropped would hold back its URL for good.
 		Field queue = VolleyUtil.class.getDeclaredField("queue");
 		queue.setAccessible(true);
@@ -68,9 +80,45 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Clears a process-wide field of the app, as a new process has it. */
+	protected static void resetStatic(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
 	protected static void stopServer() {
 		server.stop();
 		server = null;
+	}
+
+	/**
+	 * A server on the stand-in's port that answers every request with reply.
+	 */
+	protected static HttpServer answerEverythingWith(final String reply) throws IOException {
+		HttpServer fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 18080), 0);
+		fake.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		fake.start();
+		return fake;
+	}
+
+	/** The colour in the middle of a bitmap background. */
+	protected static int color(Drawable background) {
+		Bitmap bitmap = ((BitmapDrawable) background).getBitmap();
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** The colour in the middle of an asset image. */
+	protected static int asset(String path) throws Exception {
+		Bitmap bitmap = BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(path));
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
 	/**
@@ -148,6 +196,20 @@ public abstract class AppTest {
 		if (!withCachedTabs) {
 			new File(splash.getCacheDir(), "tabCache.info").delete();
 		}
+		Home_PageLayout17FragmentActivity home = startNext(splash);
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	/**
+	 * The splash run to its end, then the home page it opens, started with the server's tab list
+	 * in the splash's tabCache.info replaced by tabs.
+	 */
+	protected static Home_PageLayout17FragmentActivity startAppWithTabs(String tabs) throws Exception {
+		AppsSplashActivity splash = runSplash();
+		FileOutputStream out = new FileOutputStream(new File(splash.getCacheDir(), "tabCache.info"));
+		out.write(tabs.getBytes(StandardCharsets.UTF_8));
+		out.close();
 		Home_PageLayout17FragmentActivity home = startNext(splash);
 		shadowOf(Looper.getMainLooper()).idle();
 		return home;

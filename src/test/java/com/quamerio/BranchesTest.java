@@ -26,6 +26,7 @@ import com.quamerio.shell.tabs.branches_enquiry.layout3.DisFragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout3.ProFragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout4.Branches_Enquiry_layout4DetailFragment;
 import com.quamerio.yangshengshipinlian.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,6 +206,25 @@ public class BranchesTest extends AppTest {
 		});
 		assertEquals("a failure shows the cached reply", 3, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, list.getVisibility());
+		HttpServer fake = answerEverythingWith("vzmappcallback(not json)");
+		pullDown(list);
+		Object beforeUnreadable = list.getAdapter();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != beforeUnreadable;
+			}
+		});
+		fake.stop(0);
+		assertEquals("a reply that is not an array keeps the rows", 3, list.getAdapter().getCount());
+		fake = answerEverythingWith("vzmappcallback([])");
+		pullDown(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page(cached).findViewById(R.id.emptyview_base).getVisibility() == View.VISIBLE;
+			}
+		});
+		fake.stop(0);
+		assertEquals("an empty array replaces the rows", View.GONE, list.getVisibility());
 
 		AppsLocalConfig.saveConfig(RuntimeEnvironment.getApplication(), "cache.data", "OpenCache", false, 2, true);
 		final AppsFragmentContainerActivity offline = branchTab(2, "102");

@@ -83,7 +83,7 @@ public class HomePageTest extends AppTest {
 		container.showShareDialog("t", "c", "u", "i");
 		Intent chooser = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals("ShareApp", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
+		assertEquals("the content it is given", "c", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
 				.getStringExtra(Intent.EXTRA_TEXT));
 		String[] results = { "success", "cancel", "error" };
 		String[] toasts = { "分享成功", "分享取消", "分享失败" };
@@ -120,18 +120,22 @@ public class HomePageTest extends AppTest {
 
 	@Test
 	public void navItemsAndSendDirectOpenTabsOnTheHomeStack() throws Exception {
-		AppsFragmentContainerActivity container = currentContainer(startApp(false));
-		tap(container, R.id.nav_bar_5);
-		assertTrue(container.currentFragment instanceof MoreLayout1Fragment);
-		container.rootFragment.popToRoot();
-		container.rootFragment.sendDirect("102", 2, true);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(container.currentFragment instanceof Branches_EnquiryLayout2Fragment);
-		container.rootFragment.popToRoot();
-		container.rootFragment.sendDirect("104", 5, true);
-		idleFor(100);
-		assertTrue(container.currentFragment instanceof Branches_EnquiryLayout4Fragment);
-		assertEquals(3, container.rootFragment.getStackSize());
+		// data.info's tab list, the server's, and the server's empty one.
+		for (int start = 0; start < 3; start++) {
+			AppsFragmentContainerActivity container = currentContainer(
+					start < 2 ? startApp(start == 1) : startAppWithTabs("vzmappcallback([])"));
+			tap(container, R.id.nav_bar_5);
+			assertTrue(container.currentFragment instanceof MoreLayout1Fragment);
+			container.rootFragment.popToRoot();
+			container.rootFragment.sendDirect("102", 2, true);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(container.currentFragment instanceof Branches_EnquiryLayout2Fragment);
+			container.rootFragment.popToRoot();
+			container.rootFragment.sendDirect("104", 5, true);
+			idleFor(100);
+			assertTrue(container.currentFragment instanceof Branches_EnquiryLayout4Fragment);
+			assertEquals(3, container.rootFragment.getStackSize());
+		}
 	}
 
 	@Test

@@ -40,6 +40,12 @@ public class MoreTest extends AppTest {
 		return text(list.getAdapter().getView(position, null, list), textId);
 	}
 
+	/** The colour of a layout3 row's background image. */
+	private static int rowBackground(ListView list, int position) {
+		return color(list.getAdapter().getView(position, null, list).findViewById(R.id.lin_more_img_layout3)
+				.getBackground());
+	}
+
 	@Test
 	public void moreTabListsTheOverflowTabsAndOpensOne() throws Exception {
 		Home_PageLayout17FragmentActivity home = startApp(false);
@@ -69,6 +75,7 @@ public class MoreTest extends AppTest {
 		AppsFragmentContainerActivity layout3 = moreTab("layout3", null);
 		list = list(layout3);
 		assertEquals("旗舰门店", row(list, 0, R.id.tv_more_layout3));
+		assertEquals(asset("projectinfo/www/css/more_layout3_icon_bg2.png"), rowBackground(list, 1));
 		list.performItemClick(null, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(layout3.currentFragment instanceof Branches_EnquiryLayout4Fragment);
@@ -89,6 +96,8 @@ public class MoreTest extends AppTest {
 			assertEquals(1, list(moreTab(layout, netList)).getAdapter().getCount());
 		}
 		assertEquals("服务器门店", row(list(moreTab("layout2", netList)), 0, R.id.tv_layout2));
+		assertEquals(asset("projectinfo/www/css/more_layout3_icon_bg1.png"),
+				rowBackground(list(moreTab("layout3", netList)), 0));
 	}
 
 	@Test

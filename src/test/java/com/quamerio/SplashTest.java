@@ -19,8 +19,6 @@ import com.quamerio.shell.home_page.layout17.Home_PageLayout17FragmentActivity;
 import com.quamerio.shell.tabs.branches_enquiry.layout4.Branches_EnquiryLayout4Fragment;
 import com.quamerio.shell.xvzmappx.AppsSplashActivity;
 import com.quamerio.yangshengshipinlian.R;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -29,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -71,6 +66,7 @@ public class SplashTest extends AppTest {
 		AppsSplashActivity splash = launch();
 		waitForPages(splash);
 		assertEquals(3, splashPages(splash));
+		assertTrue("the first page's dot is lit from the start", dotSelected(splash, 0));
 		// Each image 1.5 s, the last 3 s (give or take a frame of the pager's scrolling).
 		idleFor(1400);
 		assertEquals(0, page(splash));
@@ -142,20 +138,6 @@ public class SplashTest extends AppTest {
 			}
 			startServer();
 		}
-	}
-
-	private static HttpServer answerEverythingWith(final String reply) throws IOException {
-		HttpServer fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 18080), 0);
-		fake.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws IOException {
-				byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-				exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-				exchange.getResponseBody().write(body);
-				exchange.close();
-			}
-		});
-		fake.start();
-		return fake;
 	}
 
 	@Test

@@ -7,13 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.utilities.AppsLocalConfig;
-import com.quamerio.base.utilities.AppsPxUtil;
 import com.quamerio.base.utilities.MainTools;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
@@ -35,7 +35,6 @@ import com.quamerio.shell.more.layout1.MoreLayout1Fragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout1.Branches_EnquiryLayout1Fragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout2.Branches_EnquiryLayout2Fragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout3.Branches_EnquiryLayout3Fragment;
-import com.quamerio.shell.xvzmappx.AppsSplashActivity;
 import com.quamerio.yangshengshipinlian.R;
 
 import org.junit.Test;
@@ -46,10 +45,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 
@@ -58,16 +61,6 @@ public class TabBarTest extends AppTest {
 	private static final int[] TABS = { R.id.layout14_home_page_layout, R.id.layout14_two_information_layout,
 			R.id.layout14_three_information_layout, R.id.layout14_four_information_layout,
 			R.id.layout14_more_information_layout };
-
-	private static int color(Drawable background) {
-		Bitmap bitmap = ((BitmapDrawable) background).getBitmap();
-		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-	}
-
-	private static int asset(String path) throws Exception {
-		Bitmap bitmap = BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(path));
-		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-	}
 
 	private static String rootClass(Home_PageLayout17FragmentActivity home, int tab) throws Exception {
 		tabHost(home).setCurrentTab(tab);
@@ -82,7 +75,8 @@ public class TabBarTest extends AppTest {
 		int pressed = asset("projectinfo/www/images/icon/icon-0001c.png");
 		assertEquals(pressed, color(home.mTabNemeImageList.get(0).getBackground()));
 		assertEquals(normal, color(home.mTabNemeImageList.get(4).getBackground()));
-		assertNotNull(home.findViewById(TABS[0]).getBackground());
+		assertEquals("the skin's own current-tab background", asset("projectinfo/www/css/skin-017/images/tab-bar-over.png"),
+				color(home.findViewById(TABS[0]).getBackground()));
 		assertNull(home.findViewById(TABS[1]).getBackground());
 		assertEquals(Color.parseColor("#333333"),
 				((TextView) home.findViewById(R.id.layout14_home_page_text)).getCurrentTextColor());
@@ -99,6 +93,14 @@ public class TabBarTest extends AppTest {
 		Home_PageLayout17FragmentActivity home = startApp(true);
 		assertEquals(5, tabHost(home).getTabWidget().getTabCount());
 		assertEquals(Home_PageLayoutBaseLynxkFragment4New.class.getSimpleName(), rootClass(home, 0));
+		AppsFragmentContainerActivity homeTab = currentContainer(home);
+		homeTab.rootFragment.getView().findViewById(R.id.nav_bar_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, homeTab.rootFragment.getStackSize());
+		home.findViewById(TABS[1]).performClick();
+		home.findViewById(TABS[0]).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Home shows the home page's first screen again", 1, homeTab.rootFragment.getStackSize());
 		assertEquals(MoreLayout1Fragment.class.getSimpleName(), rootClass(home, 4));
 		List<AppsFragmentInfo> more = currentContainer(home).getIntent().getParcelableArrayListExtra("fragmentList");
 		assertEquals("104,105", more.get(0).getCustomizeTabId() + "," + more.get(1).getCustomizeTabId());
@@ -107,17 +109,12 @@ public class TabBarTest extends AppTest {
 
 	@Test
 	public void aShortServerTabListLeavesTheOtherTabViewsOut() throws Exception {
-		AppsSplashActivity splash = runSplash();
-		File tabCache = new File(splash.getCacheDir(), "tabCache.info");
-		String tabs = "vzmappcallback([{\"id\":\"100\",\"sysTabName\":\"Home-Page\",\"layout\":\"layout17\",\"tabTitle\":\"首页\"},"
+		Home_PageLayout17FragmentActivity home = startAppWithTabs(
+				"vzmappcallback([{\"id\":\"100\",\"sysTabName\":\"Home-Page\",\"layout\":\"layout17\",\"tabTitle\":\"首页\"},"
 				+ "{\"id\":\"7\",\"sysTabName\":\"Member\",\"layout\":\"layout1\",\"tabTitle\":\"会员\"},"
-				+ "{\"id\":\"101\",\"sysTabName\":\"Branches-Enquiry\",\"layout\":\"layout1\",\"tabTitle\":\"门店\"}])";
-		FileOutputStream out = new FileOutputStream(tabCache);
-		out.write(tabs.getBytes("UTF-8"));
-		out.close();
-		Home_PageLayout17FragmentActivity home = startNext(splash);
-		shadowOf(Looper.getMainLooper()).idle();
+				+ "{\"id\":\"101\",\"sysTabName\":\"Branches-Enquiry\",\"layout\":\"layout1\",\"tabTitle\":\"Find by area\"}])");
 		assertEquals(2, tabHost(home).getTabWidget().getTabCount());
+		assertEquals("Find by area", home.fragmentNetMoreList.get(0).getTitle());
 		assertEquals("首页", ((TextView) home.findViewById(R.id.layout14_home_page_text)).getText());
 		assertEquals("更多", ((TextView) home.findViewById(R.id.layout14_two_information_textview)).getText());
 		assertEquals(View.VISIBLE, home.findViewById(TABS[1]).getVisibility());
@@ -174,8 +171,8 @@ public class TabBarTest extends AppTest {
 		Home_PageLayout17FragmentActivity home = startApp(false);
 		View bar = home.findViewById(R.id.layout14_tabLayout);
 		View content = home.findViewById(android.R.id.tabcontent);
-		int dp49 = AppsPxUtil.dip2px(home, 49);
-		int up49 = AppsPxUtil.dip2px(home, -49);
+		int dp49 = Math.round(49 * home.getResources().getDisplayMetrics().density);
+		int up49 = -dp49;
 		home.showOrHideTabBar(false);
 		assertEquals(up49, ((LinearLayout.LayoutParams) bar.getLayoutParams()).bottomMargin);
 		assertEquals(0, ((RelativeLayout.LayoutParams) content.getLayoutParams()).bottomMargin);
@@ -194,12 +191,12 @@ public class TabBarTest extends AppTest {
 		assertEquals(up49, ((LinearLayout.LayoutParams) bar.getLayoutParams()).bottomMargin);
 		home.showTabBar();
 		assertEquals(0, ((LinearLayout.LayoutParams) bar.getLayoutParams()).bottomMargin);
-		home.hideTabBar();
-		home.onAnimationEnd(null);
-		assertEquals(up49, ((LinearLayout.LayoutParams) bar.getLayoutParams()).bottomMargin);
 		home.showTab("0");
 		assertEquals(0, ((LinearLayout.LayoutParams) bar.getLayoutParams()).bottomMargin);
 		assertEquals(dp49, ((RelativeLayout.LayoutParams) content.getLayoutParams()).bottomMargin);
+		home.hideTabBar();
+		home.onAnimationEnd(null);
+		assertEquals("a shown bar is hidden", up49, ((LinearLayout.LayoutParams) bar.getLayoutParams()).bottomMargin);
 	}
 
 	@Test
@@ -257,6 +254,28 @@ public class TabBarTest extends AppTest {
 		assertFalse(MainTools.LogOutJumpToMember(RuntimeEnvironment.getApplication(), info.getAllTabList().get(1)));
 		AppsLocalConfig.saveConfig(RuntimeEnvironment.getApplication(), "loginFile", "userId", "u1", 0, true);
 		assertFalse(MainTools.LogOutJumpToMember(RuntimeEnvironment.getApplication(), member));
+
+		// A data.info over 50 KB whose More title straddles the first 50 KB is read as UTF-8.
+		InputStream in = RuntimeEnvironment.getApplication().getAssets().open("projectinfo/doc/data.info");
+		String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		int at = text.substring(0, text.indexOf("更多")).getBytes(StandardCharsets.UTF_8).length;
+		File apk = File.createTempFile("datainfo", ".apk");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+		zip.putNextEntry(new ZipEntry("assets/projectinfo/doc/data.info"));
+		zip.write((" ".repeat(50 * 1024 - 1 - at) + text).getBytes(StandardCharsets.UTF_8));
+		zip.close();
+		final AssetManager assets = new AssetManager();
+		assets.addAssetPath(apk.getPath());
+		resetStatic(AppsDataInfo.class, "instance");
+		assertEquals("更多", AppsDataInfo.getInstance(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+			public Context getApplicationContext() {
+				return this;
+			}
+
+			public AssetManager getAssets() {
+				return assets;
+			}
+		}).getMoreTitle());
 	}
 
 	private static String ids(List<AppsFragmentInfo> tabs) {

@@ -183,7 +183,7 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity{
      */
     public void showShareDialog(String title, String content, String url, String imgUrl) {
         MainTools
-        .share(this,"ShareApp");
+        .share(this,content);
     }
     private class ShareListener implements FrontiaSocialShareListener {
 

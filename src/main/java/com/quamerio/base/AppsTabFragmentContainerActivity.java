@@ -120,13 +120,12 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 	 * 初始化Tab
 	 */
 	public void initTabBar() {
-		// Scanner splits on whitespace and the tokens are appended with no separator, so no
-		// whitespace from the cached text is kept. A missing cache file only prints a trace and
-		// makes no network request.
+		// The Scanner reads the cached text whole, as one token. A missing cache file only prints
+		// a trace and makes no network request.
 		StringBuffer sb = new StringBuffer();
 		File tabCache = new File(getCacheDir(),"tabCache.info");
 		try {
-			Scanner sc = new Scanner(tabCache);
+			Scanner sc = new Scanner(tabCache).useDelimiter("\\A");
 			while(sc.hasNext()){
 				sb.append(sc.next());
 			}

@@ -14,6 +14,7 @@ import com.quamerio.base.utilities.AppsImageFactory;
 import com.quamerio.base.utilities.AppsLog;
 import com.quamerio.yangshengshipinlian.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -212,14 +213,14 @@ public class AppsDataInfo {
         // A missing data.info ends in the outer catch, and every field keeps its default.
         try {
             InputStream is = applicationContext.getAssets().open("projectinfo/doc/data.info");
-            // Reads in 50 KB chunks, each turned into a String with the platform default charset.
+            // Reads in 50 KB chunks; the whole file is then decoded once, as UTF-8.
             byte[] buffer = new byte[1024 * 50];
-            StringBuilder dataInfoString = new StringBuilder();
+            ByteArrayOutputStream dataInfoString = new ByteArrayOutputStream();
             int pos;
 
             try {
                 while ((pos = is.read(buffer)) != -1) {
-                    dataInfoString.append(new String(buffer, 0, pos));
+                    dataInfoString.write(buffer, 0, pos);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -230,7 +231,7 @@ public class AppsDataInfo {
                 // parse error is printed and swallowed, leaving the defaults in place and
                 // hasParsed false.
                 try {
-                    parseJSON(dataInfoString.toString());
+                    parseJSON(dataInfoString.toString("UTF-8"));
                     hasParsed = true;
                     is.close();
                 } catch (IOException e) {
@@ -1696,12 +1697,12 @@ public class AppsDataInfo {
             bitmap_currentTabBar = AppsImageFactory.getInstance().getBitmap(applicationContext,
                     homepage_currentTabBar);
         }
-        // Falls back to the skin's tab-bar-over.png, or to assets/tab-bar-over.png when
-        // isExistFile does not find the skin file.
+        // Falls back to the skin's tab-bar-over.png, or to assets/tab-bar-over.png when the
+        // skin has none in the assets.
         if (bitmap_currentTabBar == null) {
             String logo = getInstance(applicationContext).getSkinPath()
                     + "/images/tab-bar-over.png";
-            if (!isExistFile(logo)) {
+            if (AppsImageFactory.getInstance().getBitmap(applicationContext, logo) == null) {
                 logo = "assets/tab-bar-over.png";
             }
             bitmap_currentTabBar = AppsImageFactory.getInstance().getBitmap(applicationContext,

@@ -287,6 +287,7 @@ public class AppsSplashActivity extends AppsPredoActivity {
                 if(urlList != null && urlList.size() != 0) {
                     AppsSplashActivity.this.mAdapter.setData(urlList);
                     AppsSplashActivity.this.mIndicateLinearlayou.setPageSize(urlList.size());
+                    AppsSplashActivity.this.mIndicateLinearlayou.setCurrentPage(AppsSplashActivity.this.mViewPager.getCurrentItem());
                     // Without this, the 2 s fallback would open the home page in the middle of the
                     // slideshow.
                     AppsSplashActivity.this.mHandler.removeCallbacks(openHomePage);

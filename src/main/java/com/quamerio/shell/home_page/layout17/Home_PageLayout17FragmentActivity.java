@@ -158,17 +158,17 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		test();
 
 		getVersion();
-		// The tabs must already exist (initLayout) before the current tab's container can be
-		// looked up. Casting a null activity is harmless, and the null check guards the field
-		// access.
+		isNewModel = true;
+		super.onCreate(savedInstanceState);
+		// The tabs must already exist (initLayout, run again by super.onCreate from the cached tab
+		// list) before the current tab's container can be looked up. Casting a null activity is
+		// harmless, and the null check guards the field access.
 		Activity currentActivity = lam.getActivity(mHost
 				.getCurrentTabTag());
 		AppsFragmentContainerActivity container = (AppsFragmentContainerActivity) currentActivity;
 		if (currentActivity != null) {
 			mHome_PageLayout17Fragment = (Home_PageLayoutBaseLynxkFragment4) container.rootFragment;
 		}
-		isNewModel = true;
-		super.onCreate(savedInstanceState);
 
 	}
 
@@ -735,8 +735,9 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 
 	public void hideTabBar() {
 
-		// Picks the direction from the current flag without toggling it. onAnimationEnd then
-		// commits the margin from that same flag.
+		// Marks the bar hidden and moves it down. onAnimationEnd then commits the hidden margin
+		// from that same flag.
+		hideTabBar = true;
 		float y = hideTabBar ? 49 : -49;
 		TranslateAnimation animation = new TranslateAnimation(0, 0, 0, AppsPxUtil.dip2px(this,
 				y));

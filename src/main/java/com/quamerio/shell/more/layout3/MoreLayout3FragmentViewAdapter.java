@@ -83,8 +83,8 @@ public class MoreLayout3FragmentViewAdapter extends AppsBaseAdapter {
 			sb.append((selectposition+1));
 			sb.append(".png");
 			String shareBackground =  sb.toString();
-			AppsImageFactory.getInstance()
-					.getBitmap(context, shareBackground);
+			holder.linBack.setBackgroundDrawable(new BitmapDrawable(AppsImageFactory.getInstance()
+					.getBitmap(context, shareBackground)));
 			holder.txtName.setText(fragmentInfo.getTitle());
 
 		} else {
@@ -111,8 +111,8 @@ public class MoreLayout3FragmentViewAdapter extends AppsBaseAdapter {
 			sb.append((selectposition+1));
 			sb.append(".png");
 			String shareBackground =  sb.toString();
-			AppsImageFactory.getInstance()
-					.getBitmap(context, shareBackground);
+			holder.linBack.setBackgroundDrawable(new BitmapDrawable(AppsImageFactory.getInstance()
+					.getBitmap(context, shareBackground)));
 		}
 		return convertView;
 	}

@@ -281,9 +281,9 @@ public abstract class Branches_Enquiry_BaseModuleFragment extends AppsRootFragme
 
 				JSONArray jsonArray = MainTools.subStringToJSONArray(responseData);
 				ArrayList<BranchesInfors> vo = BranchesInfors.createFromJSON(jsonArray);
-				// An empty parse result keeps the previous entries, which are then shown again; if
-				// there were none, the empty view appears.
-				if (vo != null && vo.size() > 0) {
+				// Any array, even an empty one, replaces the previous entries; an empty one shows
+				// the empty view. A reply that is not an array keeps them.
+				if (jsonArray != null) {
 						m_aPageInfos.clear();
 						m_aPageInfos.addAll(vo);
 				}
