@@ -56,13 +56,6 @@ public class AppServer implements HttpHandler {
 		return devices;
 	}
 
-	public static void main(String[] args) throws Exception {
-		int port = Integer.getInteger("server.port", 18080);
-		start(port);
-		System.out.println("AppServer on http://127.0.0.1:" + port);
-		Thread.currentThread().join();
-	}
-
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();

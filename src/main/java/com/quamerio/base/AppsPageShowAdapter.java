@@ -18,12 +18,10 @@ public class AppsPageShowAdapter extends PagerAdapter {
 		public void didClick(View view, int position);
 	}
 
-	private Context mContext;
 	private ArrayList<AppsImageView> imageViewList;
 	private AppsImageViewListener listener;
 
 	public AppsPageShowAdapter(Context context, ArrayList<AppsImageView> imageViewList) {
-		this.mContext = context;
 		this.imageViewList = imageViewList;
 	}
 

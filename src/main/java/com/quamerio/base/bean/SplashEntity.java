@@ -8,13 +8,8 @@ import java.util.List;
 public class SplashEntity {
 
 	private List<String> imageURL;
-	private String interval;
 
 	public List<String> getImageURL() {
 		return imageURL;
-	}
-
-	public String getInterval() {
-		return interval;
 	}
 }

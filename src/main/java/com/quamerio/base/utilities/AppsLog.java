@@ -11,12 +11,4 @@ public class AppsLog {
 	public static void e(String tag, String msg) {
 		Log.e(tag, msg);
 	}
-
-	public static void d(String tag, String msg) {
-		Log.d(tag, msg);
-	}
-
-	public static void v(String tag, String msg) {
-		Log.v(tag, msg);
-	}
 }

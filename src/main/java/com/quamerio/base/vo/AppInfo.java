@@ -5,25 +5,7 @@ package com.quamerio.base.vo;
  */
 public class AppInfo {
 
-	private String appId;
-	private String appName;
 	private boolean moreButtonHidden;
-
-	public String getAppId() {
-		return appId;
-	}
-
-	public void setAppId(String appId) {
-		this.appId = appId;
-	}
-
-	public String getAppName() {
-		return appName;
-	}
-
-	public void setAppName(String appName) {
-		this.appName = appName;
-	}
 
 	public boolean isMoreButtonHidden() {
 		return moreButtonHidden;

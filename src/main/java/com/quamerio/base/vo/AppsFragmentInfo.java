@@ -111,16 +111,8 @@ public class AppsFragmentInfo implements Parcelable, Serializable {
 		this.title = title;
 	}
 
-	public String getColor() {
-		return color;
-	}
-
 	public void setColor(String color) {
 		this.color = color;
-	}
-
-	public String getSearchBarColor() {
-		return searchBarColor;
 	}
 
 	public void setSearchBarColor(String searchBarColor) {

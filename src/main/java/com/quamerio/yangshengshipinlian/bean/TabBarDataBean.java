@@ -10,8 +10,4 @@ public class TabBarDataBean {
 	public String getIconURL() {
 		return iconURL;
 	}
-
-	public void setIconURL(String iconURL) {
-		this.iconURL = iconURL;
-	}
 }
