@@ -260,6 +260,7 @@ public class TabBarTest extends AppTest {
 		String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		int at = text.substring(0, text.indexOf("更多")).getBytes(StandardCharsets.UTF_8).length;
 		File apk = File.createTempFile("datainfo", ".apk");
+		apk.deleteOnExit();
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
 		zip.putNextEntry(new ZipEntry("assets/projectinfo/doc/data.info"));
 		zip.write((" ".repeat(50 * 1024 - 1 - at) + text).getBytes(StandardCharsets.UTF_8));
