@@ -95,9 +95,20 @@ public abstract class AppTest {
 	/**
 	 * A server on the stand-in's port that answers every request with reply.
 	 */
-	protected static HttpServer answerEverythingWith(final String reply) throws IOException {
+	protected static HttpServer answerEverythingWith(String reply) throws IOException {
+		return answerWith(reply, "/", null);
+	}
+
+	/**
+	 * A server on the stand-in's port that answers requests under path with reply, and hands the
+	 * others to rest.
+	 */
+	protected static HttpServer answerWith(final String reply, String path, HttpHandler rest) throws IOException {
 		HttpServer fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 18080), 0);
-		fake.createContext("/", new HttpHandler() {
+		if (rest != null) {
+			fake.createContext("/", rest);
+		}
+		fake.createContext(path, new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				byte[] body = reply.getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);

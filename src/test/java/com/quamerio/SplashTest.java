@@ -30,6 +30,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import server.AppServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends AppTest {
 
@@ -184,5 +186,24 @@ public class SplashTest extends AppTest {
 		assertEquals("4", tabHost(home).getCurrentTabTag());
 		AppsFragmentContainerActivity more = currentContainer(home);
 		assertTrue(more.currentFragment instanceof Branches_EnquiryLayout4Fragment);
+
+		// The server hides More, and its tab list is data.info's: tab 4 is 104's own page.
+		stopServer();
+		AppServer data = AppServer.start(18081);
+		HttpServer hiding = answerWith("vzmappcallback({\"moreButtonHidden\": true})", "/wc_mg/tabs_getAppInfo.action", data);
+		try {
+			final Home_PageLayout17FragmentActivity first = startApp(true);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return Boolean.TRUE.equals(SharedPreferencesUtils.getDataToSp(first, "moreButtonHidden", false));
+				}
+			});
+			home = launchWithTab("104");
+			assertEquals("4", tabHost(home).getCurrentTabTag());
+			assertTrue(currentContainer(home).rootFragment instanceof Branches_EnquiryLayout4Fragment);
+		} finally {
+			hiding.stop(0);
+			data.stop();
+		}
 	}
 }

@@ -917,8 +917,8 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 			// A null customize tab id throws a NullPointerException here.
 			if(item.getCustomizeTabId().equals(tabID)){
 				
-				// Entries at index 5 or above sit in the More menu, so tab 4 is highlighted for
-				// them.
+				// Entries at index 5 or above sit behind More in data.info, so tab 4 is highlighted
+				// for them. With More hidden, tab 4 holds another page.
 				if(i>=5){
 					reFreshView(4);
 					initTabBarBg(4);
@@ -947,7 +947,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 
 							AppsFragmentContainerActivity container = (AppsFragmentContainerActivity) currentActivity;
 							container.rootFragment.popToRoot();
-							if (tabIndex >= 5) {
+							if (tabIndex >= 5 && container.rootFragment instanceof AppsMoreFragment) {
 								
 								AppsMoreFragment moreFragment = (AppsMoreFragment) container.rootFragment;
 								moreFragment.sendDirect(tabID, true);
@@ -960,7 +960,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 
 							AppsFragmentContainerActivity container = (AppsFragmentContainerActivity) currentActivity;
 							container.rootFragment.popToRoot();
-							if (tabIndex >= 5) {// 更多菜单
+							if (tabIndex >= 5 && container.rootFragment instanceof AppsMoreFragment) {// 更多菜单
 
 								AppsMoreFragment moreFragment = (AppsMoreFragment) container.rootFragment;
 								moreFragment.sendDirect(tabID, true);
