@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.database.AppsCacheManager;
 import com.quamerio.base.utilities.MainTools;
+import com.quamerio.base.utilities.SharedPreferencesUtils;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.shell.home_page.layout17.Home_PageLayout17FragmentActivity;
@@ -120,6 +121,22 @@ public abstract class AppTest {
 		return fake;
 	}
 
+	/**
+	 * Puts, in the stand-in's place, a server that answers app info with More hidden and hands the
+	 * rest to data, then runs the app once so that the flag is stored.
+	 */
+	protected static HttpServer hideMore(AppServer data) throws Exception {
+		stopServer();
+		HttpServer hiding = answerWith("vzmappcallback({\"moreButtonHidden\": true})", "/wc_mg/tabs_getAppInfo.action", data);
+		final Home_PageLayout17FragmentActivity first = startApp(true);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.TRUE.equals(SharedPreferencesUtils.getDataToSp(first, "moreButtonHidden", false));
+			}
+		});
+		return hiding;
+	}
+
 	/** The colour in the middle of a bitmap background. */
 	protected static int color(Drawable background) {
 		Bitmap bitmap = ((BitmapDrawable) background).getBitmap();
@@ -146,6 +163,14 @@ public abstract class AppTest {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Lets the app's worker threads run for a while in real time, without moving the clock. */
+	protected static void waitReal(int ms) throws Exception {
+		for (int i = 0; i < ms / 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	/**

@@ -129,6 +129,15 @@ public class BranchesTest extends AppTest {
 		idleFor(2000);
 		assertEquals(1, pictures.getCurrentItem());
 		assertTrue(dialed(tab, R.id.branches_enquiry_call).startsWith("tel:"));
+		final int[] turns = new int[1];
+		pictures.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			public void onPageSelected(int position) {
+				turns[0]++;
+			}
+		});
+		tab.onBackPressed();
+		idleFor(5000);
+		assertEquals("a left screen's pictures stand still", 0, turns[0]);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.quamerio.shell.tabs.branches_enquiry.layout2.Branches_EnquiryLayout2F
 import com.quamerio.shell.tabs.branches_enquiry.layout4.Branches_EnquiryLayout4Fragment;
 import com.quamerio.shell.xvzmappx.wxapi.FrontiaQQFriendShareReceiverActivity;
 import com.quamerio.yangshengshipinlian.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends AppTest {
@@ -116,6 +119,7 @@ public class HomePageTest extends AppTest {
 		tap(container, R.id.homepage17_img_Share);
 		Intent share = (Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
+		assertEquals("text/plain", share.getType());
 	}
 
 	@Test
@@ -124,6 +128,8 @@ public class HomePageTest extends AppTest {
 		for (int start = 0; start < 3; start++) {
 			AppsFragmentContainerActivity container = currentContainer(
 					start < 2 ? startApp(start == 1) : startAppWithTabs("vzmappcallback([])"));
+			container.rootFragment.sendDirect("104", 5, false);
+			assertEquals("no More page yet to hand it to", 1, container.rootFragment.getStackSize());
 			tap(container, R.id.nav_bar_5);
 			assertTrue(container.currentFragment instanceof MoreLayout1Fragment);
 			container.rootFragment.popToRoot();
@@ -135,6 +141,19 @@ public class HomePageTest extends AppTest {
 			idleFor(100);
 			assertTrue(container.currentFragment instanceof Branches_EnquiryLayout4Fragment);
 			assertEquals(3, container.rootFragment.getStackSize());
+		}
+
+		// The server hides More: the page behind tab 4 is 104's own, and no More page takes 105.
+		AppServer data = AppServer.start(18081);
+		HttpServer hiding = hideMore(data);
+		try {
+			AppsFragmentContainerActivity container = currentContainer(startApp(true));
+			container.rootFragment.sendDirect("105", 5, true);
+			idleFor(100);
+			assertTrue(container.currentFragment instanceof Branches_EnquiryLayout4Fragment);
+		} finally {
+			hiding.stop(0);
+			data.stop();
 		}
 	}
 

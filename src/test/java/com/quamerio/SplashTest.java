@@ -55,14 +55,6 @@ public class SplashTest extends AppTest {
 		return ((ViewGroup) splash.findViewById(R.id.indicator_splash)).getChildAt(i).isSelected();
 	}
 
-	/** Lets the app's worker threads run for a while in real time, without moving the clock. */
-	private static void waitReal(int ms) throws Exception {
-		for (int i = 0; i < ms / 20; i++) {
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	@Test
 	public void slideshowShowsEachImageThenOpensTheHomePage() throws Exception {
 		AppsSplashActivity splash = launch();
@@ -188,16 +180,9 @@ public class SplashTest extends AppTest {
 		assertTrue(more.currentFragment instanceof Branches_EnquiryLayout4Fragment);
 
 		// The server hides More, and its tab list is data.info's: tab 4 is 104's own page.
-		stopServer();
 		AppServer data = AppServer.start(18081);
-		HttpServer hiding = answerWith("vzmappcallback({\"moreButtonHidden\": true})", "/wc_mg/tabs_getAppInfo.action", data);
+		HttpServer hiding = hideMore(data);
 		try {
-			final Home_PageLayout17FragmentActivity first = startApp(true);
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return Boolean.TRUE.equals(SharedPreferencesUtils.getDataToSp(first, "moreButtonHidden", false));
-				}
-			});
 			home = launchWithTab("104");
 			assertEquals("4", tabHost(home).getCurrentTabTag());
 			assertTrue(currentContainer(home).rootFragment instanceof Branches_EnquiryLayout4Fragment);

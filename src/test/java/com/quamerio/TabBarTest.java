@@ -35,7 +35,11 @@ import com.quamerio.shell.more.layout1.MoreLayout1Fragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout1.Branches_EnquiryLayout1Fragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout2.Branches_EnquiryLayout2Fragment;
 import com.quamerio.shell.tabs.branches_enquiry.layout3.Branches_EnquiryLayout3Fragment;
+import com.quamerio.shell.xvzmappx.AppsSplashActivity;
 import com.quamerio.yangshengshipinlian.R;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +49,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -123,6 +131,36 @@ public class TabBarTest extends AppTest {
 	}
 
 	@Test
+	public void anEmptyCachedTabListIsAskedForAgainAPauseAfterEachFailure() throws Exception {
+		AppsSplashActivity splash = runSplash();
+		new FileOutputStream(new File(splash.getCacheDir(), "tabCache.info")).close();
+		stopServer();
+		final AtomicInteger asked = new AtomicInteger();
+		HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 18080), 0);
+		down.createContext("/wc_mg/tabs_getCustomizeTabList.action", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				asked.incrementAndGet();
+				exchange.sendResponseHeaders(503, -1);
+				exchange.close();
+			}
+		});
+		down.start();
+		try {
+			startNext(splash);
+			waitReal(1000);
+			assertEquals(1, asked.get());
+			idleFor(3000);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return asked.get() == 2;
+				}
+			});
+		} finally {
+			down.stop(0);
+		}
+	}
+
+	@Test
 	public void tappingATabHighlightsItAndShowsItsPage() throws Exception {
 		Home_PageLayout17FragmentActivity home = startApp(false);
 		home.findViewById(TABS[1]).performClick();
@@ -151,6 +189,21 @@ public class TabBarTest extends AppTest {
 		home.select(0);
 		home.select(1);
 		assertTrue("resumed pages draw their list again", list.getAdapter() != shown);
+
+		home.select(4);
+		AppsFragmentContainerActivity more = currentContainer(home);
+		((ListView) more.findViewById(R.id.more_listView)).performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView flagship = (ListView) more.currentFragment.getView().findViewById(R.id.listView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return flagship.getAdapter() != null;
+			}
+		});
+		shown = flagship.getAdapter();
+		home.select(0);
+		home.select(4);
+		assertTrue("the fifth tab's page too", flagship.getAdapter() != shown);
 	}
 
 	@Test
@@ -255,9 +308,10 @@ public class TabBarTest extends AppTest {
 		AppsLocalConfig.saveConfig(RuntimeEnvironment.getApplication(), "loginFile", "userId", "u1", 0, true);
 		assertFalse(MainTools.LogOutJumpToMember(RuntimeEnvironment.getApplication(), member));
 
-		// A data.info over 50 KB whose More title straddles the first 50 KB is read as UTF-8.
+		// A data.info over 50 KB whose More title straddles the first 50 KB is read as UTF-8; its
+		// secure server address is kept as it is.
 		InputStream in = RuntimeEnvironment.getApplication().getAssets().open("projectinfo/doc/data.info");
-		String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("http://127.0.0.1", "https://127.0.0.1");
 		int at = text.substring(0, text.indexOf("更多")).getBytes(StandardCharsets.UTF_8).length;
 		File apk = File.createTempFile("datainfo", ".apk");
 		apk.deleteOnExit();
@@ -268,7 +322,7 @@ public class TabBarTest extends AppTest {
 		final AssetManager assets = new AssetManager();
 		assets.addAssetPath(apk.getPath());
 		resetStatic(AppsDataInfo.class, "instance");
-		assertEquals("更多", AppsDataInfo.getInstance(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+		AppsDataInfo large = AppsDataInfo.getInstance(new ContextWrapper(RuntimeEnvironment.getApplication()) {
 			public Context getApplicationContext() {
 				return this;
 			}
@@ -276,7 +330,9 @@ public class TabBarTest extends AppTest {
 			public AssetManager getAssets() {
 				return assets;
 			}
-		}).getMoreTitle());
+		});
+		assertEquals("更多", large.getMoreTitle());
+		assertEquals("https://127.0.0.1:18080", large.getServer());
 	}
 
 	private static String ids(List<AppsFragmentInfo> tabs) {

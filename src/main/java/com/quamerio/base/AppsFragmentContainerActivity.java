@@ -178,8 +178,7 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity{
     }
 	
     /**
-     * The arguments are not used; every call goes to MainTools.share with the fixed string
-     * "ShareApp".
+     * Shares content through MainTools.share; the other arguments are not used.
      */
     public void showShareDialog(String title, String content, String url, String imgUrl) {
         MainTools

@@ -3,6 +3,7 @@ package com.quamerio.base;
 import android.app.LocalActivityManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -129,6 +130,7 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 			while(sc.hasNext()){
 				sb.append(sc.next());
 			}
+			sc.close();
 			if(TextUtils.isEmpty(sb.toString())){
 				initNetWork();
 			}else{
@@ -152,12 +154,11 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 		params.put("jsoncallback", "vzmappcallback");
 		String url = AppsDataInfo.getInstance(this).getServer()+"/"+"wc_mg"+"/"+"tabs_getCustomizeTabList.action";
 		Log.e(TAG, "initNetWork: requestTabBar"+" "+"url="+url+"?"+"jsoncallback=vzmappcallback");
-		// The dialog is shown only if it already exists; the first call just creates it.
-		if(null != loginDialog){
-			loginDialog.show(AppsCommonUtil.getString(this, R.string.str_loading));
-		}else{
+		// The first call creates the dialog; every call shows it.
+		if(null == loginDialog){
 			loginDialog = new AppsLoadingDialog(AppsTabFragmentContainerActivity.this,R.style.LoadingDialog, null);
 		}
+		loginDialog.show(AppsCommonUtil.getString(this, R.string.str_loading));
 		request.post(new AppsHttpRequest.AppsHttpRequestListener() {
 			@Override
 			public void httpRequestDidFinish(AppsHttpRequest request,
@@ -169,8 +170,16 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 			@Override
 			public void httpRequestDidFail(AppsHttpRequest request, String action) {
 				    loginDialog.dismiss();
-			        // A failed request calls initNetWork again with the same URL and parameters.
-			        initNetWork();
+			        // A failed request calls initNetWork again 3 s later, with the same URL and
+			        // parameters, while this activity is still there.
+			        new Handler().postDelayed(new Runnable() {
+			        	@Override
+			        	public void run() {
+			        		if (!isDestroyed()) {
+			        			initNetWork();
+			        		}
+			        	}
+			        }, 3000);
 			};
 		}, url, params);
 	}

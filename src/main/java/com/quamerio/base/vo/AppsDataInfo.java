@@ -231,9 +231,9 @@ public class AppsDataInfo {
                 // parse error is printed and swallowed, leaving the defaults in place and
                 // hasParsed false.
                 try {
+                    is.close();
                     parseJSON(dataInfoString.toString("UTF-8"));
                     hasParsed = true;
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -858,7 +858,7 @@ public class AppsDataInfo {
             url = serverFromString;
         }
 
-        if (!url.contains("http://")) {
+        if (!url.contains("http://") && !url.contains("https://")) {
             StringBuffer sb = new StringBuffer();
             sb.append("http://");
             sb.append(url);

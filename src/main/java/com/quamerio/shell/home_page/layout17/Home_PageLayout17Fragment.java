@@ -222,9 +222,13 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		ImageView imageview1 = (ImageView)view.findViewById(R.id.homepage17_img_aboutour1);
 		// The icon file name is the first element of each tab's inner list. It is resolved under
 		// assets/projectinfo/www/images/icon/.
-		String weiboIconName1 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(0)).get(0);
-		Bitmap bitmap1 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+weiboIconName1);
-		imageview1.setBackgroundDrawable(new BitmapDrawable(bitmap1));
+		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 1){
+			String weiboIconName1 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(0)).get(0);
+			Bitmap bitmap1 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+weiboIconName1);
+			imageview1.setBackgroundDrawable(new BitmapDrawable(bitmap1));
+		}else{
+			imageview1.setBackgroundDrawable(null);
+		}
 
 		ImageView imageview2 = (ImageView)view.findViewById(R.id.homepage17_img_aboutour2);
 		// A slot with no icon entry has its background cleared. With 3 icons, slots 4 to 6 stay
@@ -401,8 +405,9 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		// Without a redirect, nothing is selected. The tab ID is only handed to the More fragment
 		// when the index falls under it.
 		if (!shouldDirect) {
-			// With more than five tabs, indices 4 and up live inside the More screen.
-			if (index >= 4 && fragmentList.size() > 5) {
+			// With more than five tabs, indices 4 and up live inside the More screen, once it was
+			// opened.
+			if (index >= 4 && fragmentList.size() > 5 && moreFragment != null) {
 			
 				AppsMoreFragment mf = (AppsMoreFragment) moreFragment;
 
@@ -418,14 +423,16 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 				select(4);
 				
 				// The forward runs 50 ms later on this thread's looper, not in the same call as
-				// the push.
+				// the push, and only when a More screen was pushed.
 				new Handler().postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
 						AppsMoreFragment mf = (AppsMoreFragment) moreFragment;
 
-						mf.sendDirect(ID,should);
+						if (mf != null) {
+							mf.sendDirect(ID,should);
+						}
 					}
 				}, 50);
 
@@ -453,8 +460,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 	
 	public void ShareContent() {
 
-		// A missing or empty share text becomes "". The same text also serves as the chooser
-		// title.
+		// A missing or empty share text becomes "". The same text also serves as the subject and
+		// the chooser title.
 		String share = "";
 		if (mHomePageinfor!=null) {
 			share = mHomePageinfor.getShare();
@@ -464,8 +471,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		}
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
-		intent.putExtra(Intent.EXTRA_INSTALLER_PACKAGE_NAME,share);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT,share);
 		intent.putExtra(Intent.EXTRA_TEXT, share);
 		// NEW_TASK allows the start when the context is not an activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -757,6 +757,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 	private boolean active2 = false;
 	private boolean active3 = false;
 	private boolean active4 = false;
+	private boolean active5 = false;
 	/**
 	 * The current tag is read before setCurrentTab, so onContainerPause goes to the tab being
 	 * left. The first call skips it because previousIndex is -1.
@@ -780,10 +781,11 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 			currentActive = active3;
 		}else if(currentIndex == 3){
 			currentActive = active4;
+		}else if(currentIndex == 4){
+			currentActive = active5;
 		}
 		
-		// onContainerResume is only sent to tabs 0–3 that were shown before. Tab 4 has no flag and
-		// never gets it.
+		// onContainerResume is only sent to tabs that were shown before.
 		if (currentActive) {
 			AppsFragmentContainerActivity activity = (AppsFragmentContainerActivity) lam
 					.getActivity(mHost.getCurrentTabTag());
@@ -797,6 +799,8 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 			active3 = true;
 		}else if(currentIndex == 3){
 			active4 = true;
+		}else if(currentIndex == 4){
+			active5 = true;
 		}
 	}
 

@@ -78,7 +78,7 @@ public class Branches_Enquiry_layout4DetailFragment extends AppsNormalFragment
 	/**
 	 * Drives the carousel. Each PAGE_SHOW message moves one page forward, wraps from the last page
 	 * back to 0, and schedules the next step 2000 ms later. The chain stops once the image list is
-	 * empty.
+	 * empty or the view is destroyed.
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
@@ -240,6 +240,13 @@ public class Branches_Enquiry_layout4DetailFragment extends AppsNormalFragment
 	public void onResume() {
 		super.onResume();
 		setTitle(title);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The carousel stops with the screen; a new view starts it again from setNdtContent.
+		mHandler.removeMessages(PAGE_SHOW);
+		super.onDestroyView();
 	}
 
 	/**
