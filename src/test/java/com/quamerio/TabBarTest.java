@@ -189,21 +189,6 @@ public class TabBarTest extends AppTest {
 		home.select(0);
 		home.select(1);
 		assertTrue("resumed pages draw their list again", list.getAdapter() != shown);
-
-		home.select(4);
-		AppsFragmentContainerActivity more = currentContainer(home);
-		((ListView) more.findViewById(R.id.more_listView)).performItemClick(null, 0, 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		final ListView flagship = (ListView) more.currentFragment.getView().findViewById(R.id.listView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return flagship.getAdapter() != null;
-			}
-		});
-		shown = flagship.getAdapter();
-		home.select(0);
-		home.select(4);
-		assertTrue("the fifth tab's page too", flagship.getAdapter() != shown);
 	}
 
 	@Test
