@@ -1,6 +1,7 @@
 package com.quamerio.shell.xvzmappx;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,40 +74,40 @@ public class AppsSplashActivity extends AppsPredoActivity {
     private static final String SPLASH_JSON = "splash_json";
     public String mToken;
     private final int PAGE_SHOW = 2;
-    private AppsPageControl mIndicateLinearlayou;
+    private AppsPageControl mPageControl;
     private AnimationInfo splashAnimationInfo;
     private String url;
     public static int screenWidth = 0;
     public static int screenHeight = 0;
     public static float screenScale = 0.0F;
-    private ArrayList<ImageView> imageViews = new ArrayList();
-    private HashMap<String, Object> map = new HashMap();
+    private ArrayList<ImageView> imageViews = new ArrayList<>();
+    private HashMap<String, Object> map = new HashMap<>();
     private SplashPageAdapter mAdapter;
     private ViewPager mViewPager;
     private int interval = 2;
     private boolean isRun = false;
     /**
-     * Message 2 moves the pager forward one page every interval seconds and opens the home page
-     * after the last page. Message 12 loads images. The handler belongs to the thread that builds
-     * the activity, so it runs on the UI thread.
+     * PAGE_SHOW moves the pager forward one page every interval seconds and opens the home page
+     * after the last page. WHAT_LOAD_IMAGE loads images. The handler belongs to the thread that
+     * builds the activity, so it runs on the UI thread.
      */
     @SuppressLint({"HandlerLeak"})
     private final Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch(msg.what) {
-                case 2:
+                case PAGE_SHOW:
                     // With 3 images and the pager on item 2, which is 3. That is not below 3, so
                     // the home page opens.
                     int which = AppsSplashActivity.this.mViewPager.getCurrentItem() + 1;
                     if (which < AppsSplashActivity.this.imageViews.size()) {
                         AppsSplashActivity.this.mViewPager.setCurrentItem(which);
                         // interval is in seconds, so 2 becomes a 2000 ms delay.
-                        AppsSplashActivity.this.mHandler.sendEmptyMessageDelayed(2, (long)(AppsSplashActivity.this.interval * 1000));
+                        AppsSplashActivity.this.mHandler.sendEmptyMessageDelayed(PAGE_SHOW, AppsSplashActivity.this.interval * 1000);
                     } else {
                         AppsSplashActivity.this.jumpToActivity();
                     }
                     break;
-                case 12:
+                case WHAT_LOAD_IMAGE:
                     AppsSplashActivity.this.loadImage();
             }
 
@@ -126,9 +127,6 @@ public class AppsSplashActivity extends AppsPredoActivity {
 		}
 	};
 	 
-    public AppsSplashActivity() {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -161,7 +159,8 @@ public class AppsSplashActivity extends AppsPredoActivity {
 				.getToken();
 		if (!TextUtils.isEmpty(token)) {
 			mToken = token;
-			AppsLocalConfig.saveConfig(AppsSplashActivity.this, "tokenFile", "token", mToken,  5, true);
+			AppsLocalConfig.saveConfig(AppsSplashActivity.this, "tokenFile", "token", mToken,
+					Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS, true);
 			
 			// submit device info
 			Tools.getInstance().submitDeviceInfo();
@@ -178,7 +177,7 @@ public class AppsSplashActivity extends AppsPredoActivity {
             // Keeps the page indicator in step with the pager, whether the page was swiped or
             // advanced automatically.
             public void onPageSelected(int index) {
-                AppsSplashActivity.this.mIndicateLinearlayou.setCurrentPage(index);
+                AppsSplashActivity.this.mPageControl.setCurrentPage(index);
             }
 
             public void onPageScrollStateChanged(int state) {
@@ -195,7 +194,7 @@ public class AppsSplashActivity extends AppsPredoActivity {
 
             }
         });
-        this.mIndicateLinearlayou = (AppsPageControl)this.findViewById(R.id.indicator_splash);
+        this.mPageControl = (AppsPageControl)this.findViewById(R.id.indicator_splash);
     }
 
     /**
@@ -233,8 +232,8 @@ public class AppsSplashActivity extends AppsPredoActivity {
         params.put("projectId", appID);
         params.put("jsoncallback", "vzmappcallback");
         params.put("appId", appID);
-        String mode = AppsDataInfo.getInstance(this).getServer();
-        this.url = mode + "/wc_mg/tabs_getAnimation.action";
+        String server = AppsDataInfo.getInstance(this).getServer();
+        this.url = server + "/wc_mg/tabs_getAnimation.action";
         OkHttp3Util.post(this.url, params, new Callback() {
             public void onFailure(Call call, IOException e) {
             	Log.e(TAG, Log.getStackTraceString(e));
@@ -286,8 +285,8 @@ public class AppsSplashActivity extends AppsPredoActivity {
             public void run() {
                 if(urlList != null && urlList.size() != 0) {
                     AppsSplashActivity.this.mAdapter.setData(urlList);
-                    AppsSplashActivity.this.mIndicateLinearlayou.setPageSize(urlList.size());
-                    AppsSplashActivity.this.mIndicateLinearlayou.setCurrentPage(AppsSplashActivity.this.mViewPager.getCurrentItem());
+                    AppsSplashActivity.this.mPageControl.setPageSize(urlList.size());
+                    AppsSplashActivity.this.mPageControl.setCurrentPage(AppsSplashActivity.this.mViewPager.getCurrentItem());
                     // Without this, the 2 s fallback would open the home page in the middle of the
                     // slideshow.
                     AppsSplashActivity.this.mHandler.removeCallbacks(openHomePage);
@@ -318,8 +317,8 @@ public class AppsSplashActivity extends AppsPredoActivity {
         if (this.isFinishing()) {
             return;
         }
-        this.mHandler.removeMessages(2);
-        this.mHandler.removeMessages(12);
+        this.mHandler.removeMessages(PAGE_SHOW);
+        this.mHandler.removeMessages(WHAT_LOAD_IMAGE);
         String className = AppsDataInfo.getInstance(this).getHomePageLayout();
         String fragmentName = "com.quamerio.shell.home_page." + className + ".Home_Page" + AppsCommonUtil.upperFirstLetterHomePageLayout(className) + "Fragment";
         String activityName = "com.quamerio.shell.home_page." + className + ".Home_Page" + AppsCommonUtil.upperFirstLetterHomePageLayout(className) + "FragmentActivity";
@@ -356,23 +355,23 @@ public class AppsSplashActivity extends AppsPredoActivity {
 
     /**
      * interval comes from the server as a string of seconds. Integer.valueOf throws on non-numeric
-     * text. Auto-advance through message 2 is scheduled only when imageViews already holds views.
+     * text. Auto-advance through PAGE_SHOW is scheduled only when imageViews already holds views.
      */
     private void loadImage() {
         if(this.splashAnimationInfo != null && this.splashAnimationInfo.getImageURLList() != null && this.splashAnimationInfo.getImageURLList().size() > 0) {
-            this.interval = Integer.valueOf(this.splashAnimationInfo.getInterval()).intValue();
+            this.interval = Integer.valueOf(this.splashAnimationInfo.getInterval());
 
             for(int i = 0; i < this.splashAnimationInfo.getImageURLList().size(); ++i) {
                 AppsImageView pageViewShow = new AppsImageView(this);
-                String imgURl = (String)this.splashAnimationInfo.getImageURLList().get(i);
+                String imgURl = this.splashAnimationInfo.getImageURLList().get(i);
                 pageViewShow.startLoadImage(imgURl, 0, true, this.map);
             }
 
-            this.mIndicateLinearlayou.setPageSize(this.splashAnimationInfo.getImageURLList().size());
-            this.mIndicateLinearlayou.setCurrentPage(0);
+            this.mPageControl.setPageSize(this.splashAnimationInfo.getImageURLList().size());
+            this.mPageControl.setCurrentPage(0);
             if(this.imageViews != null && this.imageViews.size() > 0) {
                 this.mViewPager.setCurrentItem(0);
-                this.mHandler.sendEmptyMessageDelayed(2, (long)(this.interval * 1000));
+                this.mHandler.sendEmptyMessageDelayed(PAGE_SHOW, this.interval * 1000);
             }
         } else {
             this.jumpToActivity();
@@ -381,13 +380,13 @@ public class AppsSplashActivity extends AppsPredoActivity {
     }
 
     /**
-     * Drops pending messages 2 and 12 so the handler does not advance the pager or load images for
-     * a destroyed activity.
+     * Drops pending PAGE_SHOW and WHAT_LOAD_IMAGE messages so the handler does not advance the
+     * pager or load images for a destroyed activity.
      */
     protected void onDestroy() {
         super.onDestroy();
-        this.mHandler.removeMessages(2);
-        this.mHandler.removeMessages(12);
+        this.mHandler.removeMessages(PAGE_SHOW);
+        this.mHandler.removeMessages(WHAT_LOAD_IMAGE);
     }
 
     /**
@@ -408,26 +407,25 @@ public class AppsSplashActivity extends AppsPredoActivity {
                 String url = AppsDataInfo.getInstance(AppsSplashActivity.this).getServer() + "/wc_mg/tabs_getAppInfo.action";
                 map.put("appId", AppsProjectInfo.getInstance(AppsSplashActivity.this).appID);
                 String params = "";
-                Message message = new Message();
                 String responseData = null;
 
                 try {
                     HttpPost post = new HttpPost(url);
-                    List paramsTest = new ArrayList();
-                    Iterator iterator = map.entrySet().iterator();
+                    List<BasicNameValuePair> postData = new ArrayList<>();
+                    Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
 
                     while(iterator.hasNext()) {
-                        Map.Entry entry = (Map.Entry)iterator.next();
-                        paramsTest.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
+                        Map.Entry<String, String> entry = iterator.next();
+                        postData.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
                         // Each pair is prepended, so the logged query lists entries in reverse
                         // order. This string is used only for logging; the request sends
                         // formEntity.
-                        params = (String)entry.getKey() + "=" + (String)entry.getValue() + "&" + params;
+                        params = entry.getKey() + "=" + entry.getValue() + "&" + params;
                     }
 
                     AppsLog.i("params", url + "?" + params);
                     // Form values are URL-encoded as UTF-8.
-                    UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(paramsTest, "UTF-8");
+                    UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(postData, "UTF-8");
                     post.setEntity(formEntity);
                     HttpClient httpClient = AppsSplashActivity.createClient();
                     HttpResponse response = httpClient.execute(post);
@@ -444,7 +442,6 @@ public class AppsSplashActivity extends AppsPredoActivity {
                     }
 
                     responseData = sb.toString();
-                    message.obj = responseData;
                     Log.v("AppsSplashActivity", "initAppInfo responseData: " + responseData);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -474,17 +471,16 @@ public class AppsSplashActivity extends AppsPredoActivity {
                 map.put("jsoncallback", "vzmappcallback");
                 map.put("appId", AppsProjectInfo.getInstance(AppsSplashActivity.this).appID);
                 StringBuilder params = new StringBuilder();
-                Message message = new Message();
 
                 try {
                     HttpPost post = new HttpPost(url);
-                    List postData = new ArrayList();
-                    Iterator iterator = map.entrySet().iterator();
+                    List<BasicNameValuePair> postData = new ArrayList<>();
+                    Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
 
                     while(iterator.hasNext()) {
-                        Map.Entry entry = (Map.Entry)iterator.next();
-                        postData.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
-                        params.insert(0, (String)entry.getKey() + "=" + (String)entry.getValue() + "&");
+                        Map.Entry<String, String> entry = iterator.next();
+                        postData.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+                        params.insert(0, entry.getKey() + "=" + entry.getValue() + "&");
                     }
 
                     Log.v(AppsSplashActivity.TAG, " url=" + url + "?" + params);
@@ -504,7 +500,6 @@ public class AppsSplashActivity extends AppsPredoActivity {
 
                     String responseData = sb.toString();
                     Log.v("AppsSplashActivity", "initTabBar responseData: " + responseData);
-                    message.obj = responseData;
                     if (!TextUtils.isEmpty(responseData)) {
 						cacheTabData(responseData);
 					}
