@@ -81,7 +81,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		View view = inflater.inflate(R.layout.fragment_home_page_layout17,
 				container, false);
 
-		mOpenCache=(Boolean) AppsLocalConfig.readConfig(mContext, "cache.data", "OpenCache", false, 2);
+		mOpenCache=(Boolean) AppsLocalConfig.readConfig(mContext, "cache.data", "OpenCache", false,
+				Context.MODE_WORLD_WRITEABLE);
 		customizedTabId = AppsDataInfo.getInstance(getActivity())
 				.getHomePage().getCustomizeTabId();
 		ServerUrL = AppsDataInfo.getInstance(getActivity()).getServer();

@@ -80,7 +80,7 @@ public abstract class Branches_Enquiry_BaseModuleFragment extends AppsRootFragme
 
 		// 判断是否打开离线模式
 		mOpenCache = (Boolean) AppsLocalConfig.readConfig(mContext, "cache.data", "OpenCache", false,
-				2);
+				Context.MODE_WORLD_WRITEABLE);
 
 		loginDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog, this);
 
