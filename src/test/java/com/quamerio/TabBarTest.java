@@ -81,8 +81,8 @@ public class TabBarTest extends AppTest {
 		Home_PageLayout17FragmentActivity home = startApp(false);
 		int normal = asset("projectinfo/www/images/icon/icon-0061.png");
 		int pressed = asset("projectinfo/www/images/icon/icon-0001c.png");
-		assertEquals(pressed, color(home.mTabNemeImageList.get(0).getBackground()));
-		assertEquals(normal, color(home.mTabNemeImageList.get(4).getBackground()));
+		assertEquals(pressed, color(home.mTabNameImageList.get(0).getBackground()));
+		assertEquals(normal, color(home.mTabNameImageList.get(4).getBackground()));
 		assertEquals("the skin's own current-tab background", asset("projectinfo/www/css/skin-017/images/tab-bar-over.png"),
 				color(home.findViewById(TABS[0]).getBackground()));
 		assertNull(home.findViewById(TABS[1]).getBackground());
@@ -167,8 +167,8 @@ public class TabBarTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1", tabHost(home).getCurrentTabTag());
 		assertEquals(asset("projectinfo/www/images/icon/icon-0001.png"),
-				color(home.mTabNemeImageList.get(0).getBackground()));
-		assertEquals(home.mPressList.get(1), ((BitmapDrawable) home.mTabNemeImageList.get(1).getBackground()).getBitmap());
+				color(home.mTabNameImageList.get(0).getBackground()));
+		assertEquals(home.mPressList.get(1), ((BitmapDrawable) home.mTabNameImageList.get(1).getBackground()).getBitmap());
 		assertNotNull(home.findViewById(TABS[1]).getBackground());
 		assertNull(home.findViewById(TABS[0]).getBackground());
 		assertTrue(currentContainer(home).rootFragment instanceof Branches_EnquiryLayout1Fragment);
@@ -255,7 +255,7 @@ public class TabBarTest extends AppTest {
 				return true;
 			}
 		});
-		assertEquals(served[2], color(home.mTabNemeImageList.get(2).getBackground()));
+		assertEquals(served[2], color(home.mTabNameImageList.get(2).getBackground()));
 		assertEquals(asset("projectinfo/www/images/icon/icon-0061.png"), home.mNormalList.get(4).getPixel(0, 0));
 	}
 

@@ -50,15 +50,15 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 	/** tab背景 **/
 	public ArrayList<LinearLayout> mTabBgList;
 	/** tab图标 **/
-	public ArrayList<ImageView> mTabNemeImageList;
+	public ArrayList<ImageView> mTabNameImageList;
 	/** tab标题 **/
-	public ArrayList<TextView> mTabNemeTextList;
+	public ArrayList<TextView> mTabNameTextList;
 	protected TabWidget widget;
 	protected FrameLayout tabContentLayout;
 	protected LinearLayout tabLayout;
 	protected LocalActivityManager lam;
 	public static final String ASSET_ICON_PATH="assets://projectinfo/www/images/icon";
-	public AppsLoadingDialog loginDialog;
+	public AppsLoadingDialog loadingDialog;
 	boolean moreButtonHidden;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -155,21 +155,21 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 		String url = AppsDataInfo.getInstance(this).getServer()+"/"+"wc_mg"+"/"+"tabs_getCustomizeTabList.action";
 		Log.e(TAG, "initNetWork: requestTabBar"+" "+"url="+url+"?"+"jsoncallback=vzmappcallback");
 		// The first call creates the dialog; every call shows it.
-		if(null == loginDialog){
-			loginDialog = new AppsLoadingDialog(AppsTabFragmentContainerActivity.this,R.style.LoadingDialog, null);
+		if(null == loadingDialog){
+			loadingDialog = new AppsLoadingDialog(AppsTabFragmentContainerActivity.this,R.style.LoadingDialog, null);
 		}
-		loginDialog.show(AppsCommonUtil.getString(this, R.string.str_loading));
+		loadingDialog.show(AppsCommonUtil.getString(this, R.string.str_loading));
 		request.post(new AppsHttpRequest.AppsHttpRequestListener() {
 			@Override
 			public void httpRequestDidFinish(AppsHttpRequest request,
 					String action, String responseData) {
-				loginDialog.dismiss();
+				loadingDialog.dismiss();
 				initData(responseData);
 				}
 
 			@Override
 			public void httpRequestDidFail(AppsHttpRequest request, String action) {
-				    loginDialog.dismiss();
+				    loadingDialog.dismiss();
 			        // A failed request calls initNetWork again 3 s later, with the same URL and
 			        // parameters, while this activity is still there.
 			        new Handler().postDelayed(new Runnable() {
@@ -316,7 +316,7 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 			if(fragmentNetInfoList.size()>i){
 				AppsFragmentInfo fragmentInfo = fragmentNetInfoList.get(i);
 				String title = fragmentInfo.getTitle(); // 获取标题
-				mTabNemeTextList.get(i).setText(title); // 设置标题
+				mTabNameTextList.get(i).setText(title); // 设置标题
 				String iconUrl = fragmentInfo.getIconURL();
 				List<String> localPicList = getLocalIcons(iconUrl);
 				if(localPicList.size()>0){
@@ -332,8 +332,8 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 					// Without a bundled icon, the remote URL is loaded into the tab image through
 					// ImageLoader after the old background is cleared.
 					if (!TextUtils.isEmpty(iconUrl)) {
-						mTabNemeImageList.get(i).setBackgroundDrawable(null);
-						ImageLoader.getInstance().displayImage(iconUrl, mTabNemeImageList.get(i));
+						mTabNameImageList.get(i).setBackgroundDrawable(null);
+						ImageLoader.getInstance().displayImage(iconUrl, mTabNameImageList.get(i));
 					}
 				}
 			}else if(fragmentNetInfoList.size()>0){

@@ -81,7 +81,7 @@ public class AppsCacheManager {
 
 	public HomePageinfor ReadHomePageinforCache(Context context, String url, String tabId) {
 		JSONObject json = MainTools.subStringToJSONObject(read(context, url, tabId));
-		return json == null ? null : MainTools.jsonPasonHomePage(json);
+		return json == null ? null : MainTools.jsonParseHomePage(json);
 	}
 
 	public List<BranchesInfors> ReadBranchesInforsCache(Context context, String url, String tabId) {

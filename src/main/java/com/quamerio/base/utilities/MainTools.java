@@ -62,7 +62,7 @@ public class MainTools {
 	/**
 	 * Reads phone, share and platformList (each with QRCodeURL).
 	 */
-	public static HomePageinfor jsonPasonHomePage(JSONObject json) {
+	public static HomePageinfor jsonParseHomePage(JSONObject json) {
 		List<Platform> platforms = new ArrayList<Platform>();
 		JSONArray array = json.optJSONArray("platformList");
 		for (int i = 0; array != null && i < array.length(); i++) {

@@ -1018,8 +1018,8 @@ public class AppsDataInfo {
                     JSONObject data = dataListItem.getJSONObject("data");
 
                     if (data.has("customizeTabId")) {
-                        String cusmizeTabId = data.getString("customizeTabId");
-                        return cusmizeTabId;
+                        String customizeTabId = data.getString("customizeTabId");
+                        return customizeTabId;
                     }
                 }
             } catch (JSONException e) {
@@ -1268,8 +1268,8 @@ public class AppsDataInfo {
                     JSONObject data = dataListItem.getJSONObject("data");
 
                     if (data.has("customizeTabId")) {
-                        String cusmizeTabId = data.getString("customizeTabId");
-                        return cusmizeTabId;
+                        String customizeTabId = data.getString("customizeTabId");
+                        return customizeTabId;
                     }
                 }
             } catch (JSONException e) {
@@ -1322,7 +1322,7 @@ public class AppsDataInfo {
      *
      * @return all tab icon layout
      */
-    public String getTabAllIcionLayout() {
+    public String getTabAllIconLayout() {
         return alltabiconlist;
     }
 
@@ -1397,7 +1397,7 @@ public class AppsDataInfo {
         if (homePageTabIconsList.size() > 0) {
             return homePageTabIconsList;
         }
-        getTabAllIcionLayout();
+        getTabAllIconLayout();
         int homePageCount = allTabList.size();
         boolean hasMore = hasMore();
 
@@ -1648,20 +1648,20 @@ public class AppsDataInfo {
      */
     public Bitmap getHomepageMenuBackground() {
 
-        String homePageMenuBackgorund = getInstance(applicationContext).getHomePageMenuBackground();
-        Bitmap homePageMenuBackgorundBitmap = AppsImageFactory.getInstance().getBitmap(
+        String homePageMenuBackground = getInstance(applicationContext).getHomePageMenuBackground();
+        Bitmap homePageMenuBackgroundBitmap = AppsImageFactory.getInstance().getBitmap(
                 applicationContext,
-                "assets/projectinfo/www/homepage/menuBackground/" + homePageMenuBackgorund);
+                "assets/projectinfo/www/homepage/menuBackground/" + homePageMenuBackground);
 
         // Falls back to the skin's menubg.png when the configured menu background does not load.
-        if (homePageMenuBackgorundBitmap == null) {
+        if (homePageMenuBackgroundBitmap == null) {
             String skinpatmenu = getInstance(applicationContext).getSkinPath()
                     + "/images/menubg.png";
 
-            homePageMenuBackgorundBitmap = AppsImageFactory.getInstance().getBitmap(
+            homePageMenuBackgroundBitmap = AppsImageFactory.getInstance().getBitmap(
                     applicationContext, skinpatmenu);
         }
-        return homePageMenuBackgorundBitmap;
+        return homePageMenuBackgroundBitmap;
     }
 
     /**
@@ -1671,16 +1671,16 @@ public class AppsDataInfo {
      */
     public Bitmap getHomepage20MenuBackground() {
 
-        Bitmap homePageMenuBackgorundBitmap = null;
+        Bitmap homePageMenuBackgroundBitmap = null;
         String skinpatmenu;
         // Always loads the skin's menubg.png; no configured value is consulted.
-        if (homePageMenuBackgorundBitmap == null) {
+        if (homePageMenuBackgroundBitmap == null) {
             skinpatmenu = getInstance(applicationContext).getSkinPath() + "/images/menubg.png";
 
-            homePageMenuBackgorundBitmap = AppsImageFactory.getInstance().getBitmap(
+            homePageMenuBackgroundBitmap = AppsImageFactory.getInstance().getBitmap(
                     applicationContext, skinpatmenu);
         }
-        return homePageMenuBackgorundBitmap;
+        return homePageMenuBackgroundBitmap;
     }
 
     /**

@@ -51,7 +51,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 	private Context mContext;
 	private AppsRootFragment moreFragment;
-	protected AppsLoadingDialog loginDialog;
+	protected AppsLoadingDialog loadingDialog;
 	private HomePageinfor mHomePageinfor;
 	private String customizedTabId;
 	AppsHttpRequest request;
@@ -108,7 +108,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 	
 	public void initViews(View view) {		
 		// Passing this as listener routes a cancelled dialog back to onCancelLoadingDialog.
-		loginDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog,
+		loadingDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog,
 				Home_PageLayout17Fragment.this);
 		
 		
@@ -224,8 +224,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		// The icon file name is the first element of each tab's inner list. It is resolved under
 		// assets/projectinfo/www/images/icon/.
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 1){
-			String weiboIconName1 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(0)).get(0);
-			Bitmap bitmap1 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+weiboIconName1);
+			String iconName1 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(0)).get(0);
+			Bitmap bitmap1 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName1);
 			imageview1.setBackgroundDrawable(new BitmapDrawable(bitmap1));
 		}else{
 			imageview1.setBackgroundDrawable(null);
@@ -235,8 +235,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		// A slot with no icon entry has its background cleared. With 3 icons, slots 4 to 6 stay
 		// blank.
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 2){
-			String weiboIconName2 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(1)).get(0);
-			Bitmap bitmap2 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+weiboIconName2);
+			String iconName2 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(1)).get(0);
+			Bitmap bitmap2 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName2);
 			imageview2.setBackgroundDrawable(new BitmapDrawable(bitmap2));
 		}else{
 			imageview2.setBackgroundDrawable(null);
@@ -244,8 +244,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 		ImageView imageview3 = (ImageView)view.findViewById(R.id.homepage17_img_aboutour4);
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 3){
-			String weiboIconName3 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(2)).get(0);
-			Bitmap bitmap3 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+weiboIconName3);
+			String iconName3 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(2)).get(0);
+			Bitmap bitmap3 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName3);
 			imageview3.setBackgroundDrawable(new BitmapDrawable(bitmap3));
 		}else{
 			imageview3.setBackgroundDrawable(null);
@@ -253,8 +253,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 		ImageView imageview4 = (ImageView)view.findViewById(R.id.homepage17_img_aboutour5);
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 4){
-			String weiboIconName4 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(3)).get(0);
-			Bitmap bitmap4 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+weiboIconName4);
+			String iconName4 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(3)).get(0);
+			Bitmap bitmap4 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName4);
 			imageview4.setBackgroundDrawable(new BitmapDrawable(bitmap4));
 		}else{
 			imageview4.setBackgroundDrawable(null);
@@ -262,8 +262,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 		ImageView imageview5 = (ImageView)view.findViewById(R.id.homepage17_img_gallery);
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 5){
-			String weiboIconName5 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(4)).get(0);
-			Bitmap bitmap5 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+weiboIconName5);
+			String iconName5 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(4)).get(0);
+			Bitmap bitmap5 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName5);
 			imageview5.setBackgroundDrawable(new BitmapDrawable(bitmap5));
 		}else{
 			imageview5.setBackgroundDrawable(null);
@@ -271,8 +271,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 		ImageView imageview6 = (ImageView)view.findViewById(R.id.homepage17_img_more);
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 6){
-			String weiboIconName6 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(5)).get(0);
-			Bitmap bitmap6 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+weiboIconName6);
+			String iconName6 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(5)).get(0);
+			Bitmap bitmap6 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName6);
 			imageview6.setBackgroundDrawable(new BitmapDrawable(bitmap6));
 		}else{
 			imageview6.setBackgroundDrawable(null);
@@ -281,8 +281,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 	@Override
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null) {
-			loginDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 	
@@ -305,11 +305,11 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		stringBuffer.append("/");
 		stringBuffer.append("tabs_getHomePage.action");
 		// The URL is "<server>/wc_mg/tabs_getHomePage.action". It is also the cache key, so it
-		// must be built before ReadCacheDate or saveAndClear run.
+		// must be built before ReadCacheData or saveAndClear run.
 		url = stringBuffer.toString();
 
-		if (loginDialog != null) {
-			loginDialog.show(AppsCommonUtil.getString(mContext,
+		if (loadingDialog != null) {
+			loadingDialog.show(AppsCommonUtil.getString(mContext,
 					R.string.str_loading));
 		}
 		request.post(this, url, params);
@@ -483,7 +483,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 	/**
 	 * Returns null whenever caching is off. The lookup is keyed by url and tab ID.
 	 */
-	public HomePageinfor ReadCacheDate(){
+	public HomePageinfor ReadCacheData(){
 		HomePageinfor myHomePageinfor = null;
 		if (mOpenCache) {
 			myHomePageinfor= AppsCacheManager.defaultManager().ReadHomePageinforCache(mContext, url, customizedTabId);
@@ -501,7 +501,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		// An empty reply with caching on falls back to cache. A cache miss keeps whatever data is
 		// already held.
 		if (TextUtils.isEmpty(responseData) && mOpenCache) {
-			HomePageinfor myHomePageinfor = ReadCacheDate();
+			HomePageinfor myHomePageinfor = ReadCacheData();
 			if (myHomePageinfor!=null) {					
 				mHomePageinfor = myHomePageinfor;
 			}			
@@ -511,12 +511,12 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		// An unparsable reply leaves the current data unchanged.
 		if (jsonObject != null) {
 			if (mOpenCache) {
-				// The raw reply is stored under the same url and tab ID that ReadCacheDate reads.
+				// The raw reply is stored under the same url and tab ID that ReadCacheData reads.
 				AppsCacheManager.defaultManager()
 				.saveAndClear(mContext, url, customizedTabId,
 						responseData, 1);
 			}			
-			mHomePageinfor = MainTools.jsonPasonHomePage(jsonObject);
+			mHomePageinfor = MainTools.jsonParseHomePage(jsonObject);
 		}
 	}
 
@@ -528,7 +528,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		onCancelLoadingDialog();	
 		// On failure, cached data is used only when caching is on and an entry exists.
 		if (mOpenCache) {
-			HomePageinfor myHomePageinfor = ReadCacheDate();
+			HomePageinfor myHomePageinfor = ReadCacheData();
 			if (myHomePageinfor!=null) {
 				mHomePageinfor = myHomePageinfor;
 			}

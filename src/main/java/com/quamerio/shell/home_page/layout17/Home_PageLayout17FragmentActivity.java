@@ -89,7 +89,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 	 */
 	private static SystemBarTintManager tintManager;
 
-	private StatusColorReceiver statueColorReviciver;
+	private StatusColorReceiver statusColorReceiver;
 	static class StatusColorReceiver extends BroadcastReceiver {
 
 		@Override
@@ -106,13 +106,13 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 	}
 	
 	private void initReceiver() {
-		statueColorReviciver = new StatusColorReceiver();
+		statusColorReceiver = new StatusColorReceiver();
 		IntentFilter filter = new IntentFilter("STATUCOLOR_ACTION");
 		// Run the receiver once with an extra-less intent so the status bar starts at the default
 		// tint before any broadcast arrives. This needs tintManager to be set first, which is why
 		// initReceiver comes after the tint manager is created in onCreate.
-		statueColorReviciver.onReceive(this,new Intent("STATUCOLOR_ACTION"));
-		registerReceiver(statueColorReviciver, filter);
+		statusColorReceiver.onReceive(this,new Intent("STATUCOLOR_ACTION"));
+		registerReceiver(statusColorReceiver, filter);
 	}
 
 	private Bitmap bgBitmap;
@@ -148,14 +148,14 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		NetworkUtil.kickStartNotificationService(this);
 		initReceiver();
 		// 获取fragmentList
-		loadFragmetList();
+		loadFragmentList();
 		// 初始化
 		initViews(savedInstanceState);
 		// isNewModel is still false here, so delAppsInfo leaves class names unchanged on this
 		// pass. Only later initLayout calls see it as true.
 		initLayout();
 
-		test();
+		getTabBarData();
 
 		getVersion();
 		isNewModel = true;
@@ -202,8 +202,8 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 
 		mNormalList = new ArrayList<Bitmap>();
 		mPressList = new ArrayList<Bitmap>();
-		mTabNemeImageList = new ArrayList<ImageView>();
-		mTabNemeTextList = new ArrayList<TextView>();
+		mTabNameImageList = new ArrayList<ImageView>();
+		mTabNameTextList = new ArrayList<TextView>();
 		mTabLinearLayoutList = new ArrayList<LinearLayout>();
 		mTabBgList = new ArrayList<LinearLayout>();
 
@@ -225,35 +225,35 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 
 		/** 主页--ImageView **/
 		mHomePageImageView = (ImageView) findViewById(R.id.layout14_home_page_image);
-		mTabNemeImageList.add(mHomePageImageView);
+		mTabNameImageList.add(mHomePageImageView);
 		/** New--ImageView **/
 		mTwoINforImageView = (ImageView) findViewById(R.id.layout14_two_information_image);
-		mTabNemeImageList.add(mTwoINforImageView);
+		mTabNameImageList.add(mTwoINforImageView);
 		/** Hot--ImageView **/
 		mThreeImageView = (ImageView) findViewById(R.id.layout14_three_information_image);
-		mTabNemeImageList.add(mThreeImageView);
+		mTabNameImageList.add(mThreeImageView);
 		/** ##--ImageView **/
 		mFourImageView = (ImageView) findViewById(R.id.layout14_four_information_image);
-		mTabNemeImageList.add(mFourImageView);
+		mTabNameImageList.add(mFourImageView);
 		/** 我的空间--ImageView **/
 		mMoreInforsImageView = (ImageView) findViewById(R.id.layout14_more_information_image);
-		mTabNemeImageList.add(mMoreInforsImageView);
+		mTabNameImageList.add(mMoreInforsImageView);
 
 		/** 主页--TextView **/
 		mHomePageTextView = (TextView) findViewById(R.id.layout14_home_page_text);
-		mTabNemeTextList.add(mHomePageTextView);
+		mTabNameTextList.add(mHomePageTextView);
 		/** New--TextView **/
 		mTwoINforTextView = (TextView) findViewById(R.id.layout14_two_information_textview);
-		mTabNemeTextList.add(mTwoINforTextView);
+		mTabNameTextList.add(mTwoINforTextView);
 		/** Hot--TextView **/
 		mThreeTextView = (TextView) findViewById(R.id.layout14_three_information_textview);
-		mTabNemeTextList.add(mThreeTextView);
+		mTabNameTextList.add(mThreeTextView);
 		/** ##--TextView **/
 		mFourTextView = (TextView) findViewById(R.id.layout14_four_information_textview);
-		mTabNemeTextList.add(mFourTextView);
+		mTabNameTextList.add(mFourTextView);
 		/** 我的空间--TextView **/
 		mMoreInforsTextView = (TextView) findViewById(R.id.layout14_more_information_textview);
-		mTabNemeTextList.add(mMoreInforsTextView);
+		mTabNameTextList.add(mMoreInforsTextView);
 
 		/** 获取原始的图片普通背景 **/
 		List<List<String>> mPhotoList = AppsDataInfo.getInstance(this)
@@ -269,7 +269,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 			// Each mPhotoList entry needs at least two paths: index 0 is the normal icon and index
 			// 1 the pressed one. More than five entries, or more entries than fragmentList has,
 			// throws IndexOutOfBoundsException.
-			setBackground(mTabNemeImageList.get(i),
+			setBackground(mTabNameImageList.get(i),
 					initTabButton(mPhotoList.get(i).get(0)));
 		}
 		String textFont = AppsDataInfo.getInstance(this).getTabBarFont();
@@ -277,9 +277,9 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		/** 设置Tab 名称 **/
 		for (int i = 0; i < mPhotoList.size(); i++) {
 			// fragmentList 是从class_data中获取，当tabindex不为0时, class_data中的title就不是tabname;
-			mTabNemeTextList.get(i).setText(fragmentList.get(i).getTitle());
+			mTabNameTextList.get(i).setText(fragmentList.get(i).getTitle());
 			// Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
-			mTabNemeTextList.get(i).setTextColor(Color.parseColor(textColor));
+			mTabNameTextList.get(i).setTextColor(Color.parseColor(textColor));
 		}
 		bgBitmap = AppsDataInfo.getInstance(this)
 				.getHomepageCurrentTabBarBitmap();
@@ -289,13 +289,6 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		initTabBarBg(0);
 		initListeners();
 	}
-	/**
-	 * Starts the request for the server's tab icons.
-	 */
-	public void test() {
-		getTabBarData();
-	}
-
 	/**
 	 * The installed version name, "" when it cannot be read.
 	 */
@@ -357,7 +350,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 													mPressList.remove(finalI + 1);
 													mNormalList.add(finalI + 1, bitmap);
 													mPressList.add(finalI + 1, bitmap);
-													setBackground(mTabNemeImageList.get(finalI + 1), bitmap);
+													setBackground(mTabNameImageList.get(finalI + 1), bitmap);
 												} catch (Exception e) {
 													Log.e(TAG, Log.getStackTraceString(e));
 												}
@@ -419,13 +412,13 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 				// 影藏普通
 				if (mPressList.size() > i
 						&& mPressList.get(i) != null) {
-					setBackground(mTabNemeImageList.get(i),
+					setBackground(mTabNameImageList.get(i),
 							mPressList.get(i));
 				}
 			} else {
 
-				if (i < mTabNemeImageList.size()) {
-					setBackground(mTabNemeImageList.get(i), mNormalList.get(i));
+				if (i < mTabNameImageList.size()) {
+					setBackground(mTabNameImageList.get(i), mNormalList.get(i));
 				}
 			}
 
@@ -502,7 +495,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		mTabLinearLayoutList.add(mMoreInfors);
 	}
 
-	public void loadFragmetList() {
+	public void loadFragmentList() {
 		fragmentList.clear();
 		List<AppsFragmentInfo> pageList = AppsDataInfo
 				.getInstance((Context) this).getHomePageTabList();
@@ -634,26 +627,26 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 
 	// 隐藏的tab
 	public void showTab(String tag) {
-		int mleft = 0;
+		int bottomMarginDp = 0;
 		// Every known tag gives the content a 49 dp bottom margin, and an unknown tag gives 0. For
 		// "0", hideTabBar is forced true and then toggled back to false, so the bar ends up shown.
 		if (tag.equals("0")) {
-			mleft = 49;
+			bottomMarginDp = 49;
 			hideTabBar = true;
 			showOrHideTabBar(false);
 		} else if (tag.equals("1")) {
-			mleft = 49;
+			bottomMarginDp = 49;
 		} else if (tag.equals("2")) {
-			mleft = 49;
+			bottomMarginDp = 49;
 		} else if (tag.equals("3")) {
-			mleft = 49;
+			bottomMarginDp = 49;
 		} else if (tag.equals("4")) {
-			mleft = 49;
+			bottomMarginDp = 49;
 		}
 
 		RelativeLayout.LayoutParams t = (RelativeLayout.LayoutParams) tabContentLayout
 				.getLayoutParams();
-		t.bottomMargin = AppsPxUtil.dip2px(this, mleft);
+		t.bottomMargin = AppsPxUtil.dip2px(this, bottomMarginDp);
 		tabContentLayout.setLayoutParams(t);
 
 	}
@@ -847,9 +840,9 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		t1.bottomMargin = AppsPxUtil.dip2px(this, 49);
 		tabContentLayout.setLayoutParams(t1);
 		tabLayout.setLayoutParams(t);
-		for (LinearLayout distinctStr : mTabLinearLayoutList) {
+		for (LinearLayout temp : mTabLinearLayoutList) {
 
-			distinctStr.setEnabled(true);
+			temp.setEnabled(true);
 		}
 	}
 	
@@ -866,11 +859,11 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 	}
 	@Override
 	public void onDestroy() {
-		if (mTabNemeImageList != null
-				&& mTabNemeImageList.size() > 0) {
+		if (mTabNameImageList != null
+				&& mTabNameImageList.size() > 0) {
 
-			for (int i = 0; i < mTabNemeImageList.size(); i++) {
-				ImageView mImageView = mTabNemeImageList.get(i);
+			for (int i = 0; i < mTabNameImageList.size(); i++) {
+				ImageView mImageView = mTabNameImageList.get(i);
 
 				// Drops the tab icon backgrounds so their bitmaps are no longer referenced from
 				// the views.
@@ -878,19 +871,19 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 
 			}
 
-			mTabNemeImageList.clear();
+			mTabNameImageList.clear();
 
-			mTabNemeImageList = null;
+			mTabNameImageList = null;
 
 		}
-		if (mTabNemeTextList != null && mTabNemeTextList.size() > 0) {
-			mTabNemeTextList.clear();
+		if (mTabNameTextList != null && mTabNameTextList.size() > 0) {
+			mTabNameTextList.clear();
 
-			mTabNemeTextList = null;
+			mTabNameTextList = null;
 
 		}
 		// Pairs with registerReceiver in initReceiver, which runs on every onCreate.
-		unregisterReceiver(statueColorReviciver);
+		unregisterReceiver(statusColorReceiver);
 		super.onDestroy();
 	}
 	

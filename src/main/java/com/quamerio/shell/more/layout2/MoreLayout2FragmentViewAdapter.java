@@ -107,10 +107,10 @@ public class MoreLayout2FragmentViewAdapter extends  AppsMyBaseAdapter<AppsFragm
 			}
 		});
 
-		String shareBackground =  "assets/projectinfo/www/css/more_base_arrow_img.png";
-				Bitmap shareBackgroundBitmap = AppsImageFactory.getInstance()
-						.getBitmap(mContext, shareBackground);
-				holder.imgRight.setBackgroundDrawable(new BitmapDrawable(shareBackgroundBitmap));
+		String arrowBackground =  "assets/projectinfo/www/css/more_base_arrow_img.png";
+				Bitmap arrowBackgroundBitmap = AppsImageFactory.getInstance()
+						.getBitmap(mContext, arrowBackground);
+				holder.imgRight.setBackgroundDrawable(new BitmapDrawable(arrowBackgroundBitmap));
 
 
 		return convertView;

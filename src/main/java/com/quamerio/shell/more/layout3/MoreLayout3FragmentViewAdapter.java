@@ -82,9 +82,9 @@ public class MoreLayout3FragmentViewAdapter extends AppsBaseAdapter {
 			 sb.append(mbg);
 			sb.append((selectposition+1));
 			sb.append(".png");
-			String shareBackground =  sb.toString();
+			String rowBackground =  sb.toString();
 			holder.linBack.setBackgroundDrawable(new BitmapDrawable(AppsImageFactory.getInstance()
-					.getBitmap(context, shareBackground)));
+					.getBitmap(context, rowBackground)));
 			holder.txtName.setText(fragmentInfo.getTitle());
 
 		} else {
@@ -110,9 +110,9 @@ public class MoreLayout3FragmentViewAdapter extends AppsBaseAdapter {
 			sb.append(mbg);
 			sb.append((selectposition+1));
 			sb.append(".png");
-			String shareBackground =  sb.toString();
+			String rowBackground =  sb.toString();
 			holder.linBack.setBackgroundDrawable(new BitmapDrawable(AppsImageFactory.getInstance()
-					.getBitmap(context, shareBackground)));
+					.getBitmap(context, rowBackground)));
 		}
 		return convertView;
 	}

@@ -45,7 +45,7 @@ public abstract class Branches_Enquiry_BaseModuleFragment extends AppsRootFragme
 
 	protected View rootView;
 
-	protected AppsLoadingDialog loginDialog;
+	protected AppsLoadingDialog loadingDialog;
 
 	protected AppsRefreshListView m_vListView;
 
@@ -82,7 +82,7 @@ public abstract class Branches_Enquiry_BaseModuleFragment extends AppsRootFragme
 		mOpenCache = (Boolean) AppsLocalConfig.readConfig(mContext, "cache.data", "OpenCache", false,
 				Context.MODE_WORLD_WRITEABLE);
 
-		loginDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog, this);
+		loadingDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog, this);
 
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 
@@ -147,7 +147,7 @@ public abstract class Branches_Enquiry_BaseModuleFragment extends AppsRootFragme
 		// The adapter is replaced only when there is data. When the list is empty the old adapter
 		// stays, but the list is hidden behind the empty view.
 		if (m_aPageInfos != null && m_aPageInfos.size() > 0) {
-			m_vListView.setAdapter(getListViewAdapyer(m_aPageInfos));
+			m_vListView.setAdapter(getListViewAdapter(m_aPageInfos));
 		}
 		if (m_aPageInfos == null || m_aPageInfos.size() == 0) {
 			m_vListView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public abstract class Branches_Enquiry_BaseModuleFragment extends AppsRootFragme
 		return fragmentInfo.getCustomizeTabId();
 	}
 
-	protected abstract AppsBaseAdapter<BranchesInfors> getListViewAdapyer(
+	protected abstract AppsBaseAdapter<BranchesInfors> getListViewAdapter(
 			List<BranchesInfors> m_aPageInfos);
 
 	protected void onItemClick(BranchesInfors dataInfo) {
@@ -217,14 +217,14 @@ public abstract class Branches_Enquiry_BaseModuleFragment extends AppsRootFragme
 	/**
 	 * add cache method
 	 */
-	public List<BranchesInfors> ReadCacheDate() {
-		List<BranchesInfors> mySimpleCouponVOList = null;
+	public List<BranchesInfors> ReadCacheData() {
+		List<BranchesInfors> myBranchesInforsList = null;
 		// Returns null whenever offline caching is off.
 		if (mOpenCache) {
-			mySimpleCouponVOList = AppsCacheManager.defaultManager().ReadBranchesInforsCache(mContext,
+			myBranchesInforsList = AppsCacheManager.defaultManager().ReadBranchesInforsCache(mContext,
 					mUrl, fragmentInfo.getCustomizeTabId());
 		}
-		return mySimpleCouponVOList;
+		return myBranchesInforsList;
 	}
 
 	/**
@@ -237,7 +237,7 @@ public abstract class Branches_Enquiry_BaseModuleFragment extends AppsRootFragme
 		// shown. isHasNetWork only chooses between the "no content" and "no network" message.
 		m_aPageInfos.clear();
 		if (mOpenCache) {
-			List<BranchesInfors> myBranchesInforsList = ReadCacheDate();
+			List<BranchesInfors> myBranchesInforsList = ReadCacheData();
 			if (myBranchesInforsList != null && myBranchesInforsList.size() > 0) {
 				m_aPageInfos.addAll(myBranchesInforsList);
 			}
@@ -316,8 +316,8 @@ public abstract class Branches_Enquiry_BaseModuleFragment extends AppsRootFragme
 
 	@Override
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null) {
-			loginDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 

@@ -40,7 +40,7 @@ public class Branches_EnquiryLayout2Fragment extends
 	 * The row layout passed here is the same one the adapter inflates for each row.
 	 */
 	@Override
-	protected AppsBaseAdapter<BranchesInfors> getListViewAdapyer(
+	protected AppsBaseAdapter<BranchesInfors> getListViewAdapter(
 			List<BranchesInfors> List) {
 		return new Branches_EnquiryLayout2Adapter(mContext,
 				R.layout.adapter_tabs_branches_enquiry_layout2_item, List);

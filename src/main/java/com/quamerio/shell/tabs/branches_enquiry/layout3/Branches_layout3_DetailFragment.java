@@ -70,7 +70,7 @@ public class Branches_layout3_DetailFragment extends AppsNormalFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mContext.findViewById(R.id.sharedButton);
-		View blug_detail_view = inflater.inflate(R.layout.fragment_tabs_branches_enquiry_layout3_detail_view, container, false);
+		View detailView = inflater.inflate(R.layout.fragment_tabs_branches_enquiry_layout3_detail_view, container, false);
 		// getArguments() must be non-null. If the branch entry is missing, the views are inflated
 		// but left unfilled.
 		mShowBranchesInfors = (BranchesInfors) getArguments().get("mShowBranchesInfors");
@@ -78,11 +78,11 @@ public class Branches_layout3_DetailFragment extends AppsNormalFragment {
 		mResources = mContext.getResources();
 
 		imageLoader = new AppsImageLoader();
-		init(blug_detail_view);
+		init(detailView);
 		if (mShowBranchesInfors != null) {
 			setNdtContent(mShowBranchesInfors);
 		}
-		return blug_detail_view;
+		return detailView;
 	}
 
 	private void init(View view) {

@@ -37,7 +37,7 @@ public class DisFragment extends AppsNormalFragment implements
 	private List<Dis> dis;
 	private ArrayList<Dis> disList;
 	protected AppsRefreshListView m_vListView;
-	private DisAdapter DisAdapter;
+	private DisAdapter mAdapter;
 	protected String ServerUrL;
 	protected String mUrl;
 	protected boolean isLastPage;
@@ -48,7 +48,7 @@ public class DisFragment extends AppsNormalFragment implements
 	 */
 	public static String AreanID;
 	protected AppsHttpRequest request;
-	protected AppsLoadingDialog loginDialog;
+	protected AppsLoadingDialog loadingDialog;
 
 	@SuppressLint("ValidFragment")
 	public DisFragment(AppsRootFragment root, int viewid) {
@@ -58,13 +58,11 @@ public class DisFragment extends AppsNormalFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		mContext = getActivity();
-		loginDialog = new AppsLoadingDialog(mContext,
+		loadingDialog = new AppsLoadingDialog(mContext,
 				R.style.LoadingDialog, this);
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 		disList = new ArrayList<Dis>();
-		// The field has the same name as its type. In expressions such as DisAdapter.setCount, the
-		// name resolves to the field; after new, it resolves to the class.
-		DisAdapter = new DisAdapter(disList, mContext);		
+		mAdapter = new DisAdapter(disList, mContext);		
 		super.onCreate(savedInstanceState);
 	}
 
@@ -87,7 +85,7 @@ public class DisFragment extends AppsNormalFragment implements
 				.findViewById(R.id.branches_layout3_city_listView);
 		m_vListView.setRefreshListViewListener(this);
 		m_vListView.setDividerHeight(0);
-		m_vListView.setAdapter(DisAdapter);
+		m_vListView.setAdapter(mAdapter);
 		mAppsEmptyView = (AppsEmptyView) view
 				.findViewById(R.id.branches_layout3_city_emptyview_base);
 		m_vListView.setPullLoadEnable(false);
@@ -101,7 +99,7 @@ public class DisFragment extends AppsNormalFragment implements
 		if (disList != null && disList.size() > 0) {
 			mAppsEmptyView.setVisibility(View.GONE);
 			m_vListView.setVisibility(View.VISIBLE);
-			DisAdapter.setCount(disList);
+			mAdapter.setCount(disList);
 		} else {
 			mAppsEmptyView.setVisibility(View.VISIBLE);
 			m_vListView.setVisibility(View.GONE);

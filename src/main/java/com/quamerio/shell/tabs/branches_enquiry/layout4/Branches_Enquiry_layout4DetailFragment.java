@@ -56,7 +56,7 @@ public class Branches_Enquiry_layout4DetailFragment extends AppsNormalFragment
 	private AppsPageControl appsPageControl;
 	private ViewPager viewPager;
 	private AppsPageShowAdapter mAppsPageShowAdapter;
-	protected AppsLoadingDialog loginDialog;
+	protected AppsLoadingDialog loadingDialog;
 	private ArrayList<String> dataSource = new ArrayList<String>();
 	private ArrayList<AppsImageView> AppsImageViewList;
 	private final int PAGE_SHOW = 0x01;
@@ -154,7 +154,7 @@ public class Branches_Enquiry_layout4DetailFragment extends AppsNormalFragment
 		viewPager.setAdapter(mAppsPageShowAdapter);
 		viewPager.setOnPageChangeListener(this);
 		appsPageControl = (AppsPageControl) view.findViewById(R.id.homepage4_pagecontrol);
-		loginDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog, this);
+		loadingDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog, this);
 		topGalleryLayout = (RelativeLayout) view.findViewById(R.id.topGalleryLayout);
 		// The gallery height scales with the screen width, so the image aspect stays the same
 		// across devices.
@@ -363,8 +363,8 @@ public class Branches_Enquiry_layout4DetailFragment extends AppsNormalFragment
 
 	@Override
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null) {
-			loginDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 
