@@ -152,8 +152,8 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity {
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "vzmappcallback");
-		String url = AppsDataInfo.getInstance(this).getServer()+"/"+"wc_mg"+"/"+"tabs_getCustomizeTabList.action";
-		Log.e(TAG, "initNetWork: requestTabBar"+" "+"url="+url+"?"+"jsoncallback=vzmappcallback");
+		String url = AppsDataInfo.getInstance(this).getServer()+"/wc_mg/tabs_getCustomizeTabList.action";
+		Log.e(TAG, "initNetWork: requestTabBar url="+url+"?jsoncallback=vzmappcallback");
 		// The first call creates the dialog; every call shows it.
 		if(null == loadingDialog){
 			loadingDialog = new AppsLoadingDialog(AppsTabFragmentContainerActivity.this,R.style.LoadingDialog, null);

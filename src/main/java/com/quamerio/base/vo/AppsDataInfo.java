@@ -203,7 +203,7 @@ public class AppsDataInfo {
         // Requires the layout to be "layout" followed by digits: "layout14" gives ".../skin-014".
         // An empty or differently shaped layout throws.
         int layoutNo = Integer.parseInt(getHomePageLayout().substring("layout".length()));
-        return String.format("assets/projectinfo/www/css/skin-%03d", Integer.valueOf(layoutNo));
+        return String.format("assets/projectinfo/www/css/skin-%03d", layoutNo);
     }
 
     /**

@@ -32,7 +32,6 @@ import com.quamerio.base.views.AppsLoadingDialog;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.HomePageinfor;
-import com.quamerio.base.vo.Platform;
 import com.quamerio.yangshengshipinlian.R;
 
 import java.util.ArrayList;
@@ -224,7 +223,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		// The icon file name is the first element of each tab's inner list. It is resolved under
 		// assets/projectinfo/www/images/icon/.
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 1){
-			String iconName1 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(0)).get(0);
+			String iconName1 = AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(0).get(0);
 			Bitmap bitmap1 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName1);
 			imageview1.setBackgroundDrawable(new BitmapDrawable(bitmap1));
 		}else{
@@ -235,7 +234,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		// A slot with no icon entry has its background cleared. With 3 icons, slots 4 to 6 stay
 		// blank.
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 2){
-			String iconName2 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(1)).get(0);
+			String iconName2 = AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(1).get(0);
 			Bitmap bitmap2 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName2);
 			imageview2.setBackgroundDrawable(new BitmapDrawable(bitmap2));
 		}else{
@@ -244,7 +243,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 		ImageView imageview3 = (ImageView)view.findViewById(R.id.homepage17_img_aboutour4);
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 3){
-			String iconName3 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(2)).get(0);
+			String iconName3 = AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(2).get(0);
 			Bitmap bitmap3 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName3);
 			imageview3.setBackgroundDrawable(new BitmapDrawable(bitmap3));
 		}else{
@@ -253,7 +252,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 		ImageView imageview4 = (ImageView)view.findViewById(R.id.homepage17_img_aboutour5);
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 4){
-			String iconName4 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(3)).get(0);
+			String iconName4 = AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(3).get(0);
 			Bitmap bitmap4 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName4);
 			imageview4.setBackgroundDrawable(new BitmapDrawable(bitmap4));
 		}else{
@@ -262,7 +261,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 		ImageView imageview5 = (ImageView)view.findViewById(R.id.homepage17_img_gallery);
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 5){
-			String iconName5 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(4)).get(0);
+			String iconName5 = AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(4).get(0);
 			Bitmap bitmap5 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName5);
 			imageview5.setBackgroundDrawable(new BitmapDrawable(bitmap5));
 		}else{
@@ -271,7 +270,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 
 		ImageView imageview6 = (ImageView)view.findViewById(R.id.homepage17_img_more);
 		if(AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().size() >= 6){
-			String iconName6 = (String) ((List) AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(5)).get(0);
+			String iconName6 = AppsDataInfo.getInstance(mContext).getHomePageTabIconsList().get(5).get(0);
 			Bitmap bitmap6 = AppsImageFactory.getInstance().getBitmap(mContext, "assets/projectinfo/www/images/icon/"+iconName6);
 			imageview6.setBackgroundDrawable(new BitmapDrawable(bitmap6));
 		}else{
@@ -418,8 +417,6 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 		}
 		// Indices outside the tab list are ignored.
 		if (fragmentList.size() > index) {
-			final String ID = tabID;
-			final boolean should = shouldDirect;
 			if (index >= 4 && fragmentList.size() > 5) {
 				select(4);
 				
@@ -432,7 +429,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 						AppsMoreFragment mf = (AppsMoreFragment) moreFragment;
 
 						if (mf != null) {
-							mf.sendDirect(ID,should);
+							mf.sendDirect(tabID,shouldDirect);
 						}
 					}
 				}, 50);
@@ -453,8 +450,8 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements
 	}
 
 	public void ShareAppLink() {
-		if (mHomePageinfor!=null&&!TextUtils.isEmpty(((Platform) mHomePageinfor.getmPlatformList().get(0)).getQRCodeURL())) {
-			String QRCodeURL = ((Platform) mHomePageinfor.getmPlatformList().get(0)).getQRCodeURL();
+		if (mHomePageinfor!=null&&!TextUtils.isEmpty(mHomePageinfor.getmPlatformList().get(0).getQRCodeURL())) {
+			String QRCodeURL = mHomePageinfor.getmPlatformList().get(0).getQRCodeURL();
 		}
 
 	}

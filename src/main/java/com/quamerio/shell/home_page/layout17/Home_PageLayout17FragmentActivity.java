@@ -498,7 +498,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 	public void loadFragmentList() {
 		fragmentList.clear();
 		List<AppsFragmentInfo> pageList = AppsDataInfo
-				.getInstance((Context) this).getHomePageTabList();
+				.getInstance(this).getHomePageTabList();
 		fragmentList.addAll(pageList);
 
 	}

@@ -56,9 +56,8 @@ public class MoreLayout1FragmentViewAdapter extends AppsBaseAdapter {
 		// A row is inflated only when none is recycled. A recycled row has its title and arrow set
 		// again below.
 		if (convertView == null) {
-			View v = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_base_more_cell, null);
-			convertView = v;
 		}
 		AppsFragmentInfo fragmentInfo = null;
 		if (isExsistNet()) {

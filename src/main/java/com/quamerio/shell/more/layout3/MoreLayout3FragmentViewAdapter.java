@@ -149,7 +149,7 @@ public class MoreLayout3FragmentViewAdapter extends AppsBaseAdapter {
 		public ViewHolder(View convertView) {
 			txtName = (TextView) convertView.findViewById(R.id.tv_more_layout3);
 			imgIcon = (ImageView) convertView.findViewById(R.id.lv_more_layout3);
-			linBack = (View) convertView.findViewById(R.id.lin_more_img_layout3);
+			linBack = convertView.findViewById(R.id.lin_more_img_layout3);
 		}
 	}
 }

@@ -140,7 +140,7 @@ public class Branches_layout3_DetailFragment extends AppsNormalFragment {
 		// The page background has no skin lookup and always comes from the bundled asset.
 		String icon_bg="assets/picture/branches_icon_bg.png";			
 		Bitmap bitmap_bg=AppsImageFactory.getInstance().getBitmap(mContext,icon_bg);
-		View layout3  =(View)view.findViewById(R.id.branches_layout3_detail);
+		View layout3  =view.findViewById(R.id.branches_layout3_detail);
 		layout3.setBackgroundDrawable(new BitmapDrawable(bitmap_bg));
 	}
 	

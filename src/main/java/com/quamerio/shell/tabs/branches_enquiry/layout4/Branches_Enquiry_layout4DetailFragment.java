@@ -1,7 +1,6 @@
 package com.quamerio.shell.tabs.branches_enquiry.layout4;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -146,7 +145,6 @@ public class Branches_Enquiry_layout4DetailFragment extends AppsNormalFragment
 	@SuppressWarnings("deprecation")
     private void init(View view) {
 
-		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mBranchseDescriptionTitle = (TextView) view.findViewById(R.id.branchse_layout1_description_title);
 		mAppsEmptyView = (AppsEmptyView) view.findViewById(R.id.company_empty);
 		mScrollView = (AppsViewPagerScrollView) view.findViewById(R.id.company_scrollview);
@@ -216,8 +214,6 @@ public class Branches_Enquiry_layout4DetailFragment extends AppsNormalFragment
 		String skintelephone = AppsDataInfo.getInstance(mContext).getSkinPath() + "/images/about-btn-tel-01.png";
 		Bitmap bitmapphone = AppsImageFactory.getInstance().getBitmap(mContext, skintelephone);
 		callimg.setBackgroundDrawable(new BitmapDrawable(bitmapphone));
-
-		BranchesInfors mBranchesInfors = new BranchesInfors();
 
 		callimg.setOnClickListener(new View.OnClickListener() {
 
