@@ -73,11 +73,9 @@ public class ProgressBarList {
 		}
 		Set<Long> s = pbMap.keySet();
 		Iterator<Long> i = s.iterator();
-		int count = 1;
 		while (i.hasNext()) {
 			Long k = i.next();
 			pbMap.get(k);
-			count++;
 		}
 	}
 
